@@ -1,0 +1,7 @@
+package net.ralretix.jwps.data;
+
+/**
+ * This interface describes a folder background object.
+ */
+
+public interface FolderBackgroundInterface {}

@@ -1,0 +1,62 @@
+package net.ralretix.jwps.ea;
+
+import net.ralretix.jwps.JWPException;
+
+/**
+ * JWPS - Java Wrapper Persistence Support
+ * MVSTEA.java - Class that maps  MVST EAs
+ **/
+public class MVSTEA
+  extends MVMTEA {
+
+  public MVSTEA(RawEA rawEA) throws JWPException {
+    super(rawEA);
+    // Replaces the MVMT type that the superclass constructor set.
+    setType(65502);
+  }
+
+  // boolean to determine if the all entry type has been set
+  boolean isAllEntryTypeSet = false;
+  int _allEntryType = 0;
+
+  public int getAllEntryType() {
+    return _allEntryType;
+  }
+  
+  /**
+   * The first call fixes the entry type. Later calls must pass the same type or they throw.
+   */
+  public void setAllEntryType(int allEntryType) throws JWPException {
+    if( !isAllEntryTypeSet ) {
+      _allEntryType = allEntryType;
+      isAllEntryTypeSet = true;
+    } else {
+      if( _allEntryType != allEntryType ) {
+	throw new JWPException("Error: the type of the entries in this EA cannot be changed, was = " + _allEntryType + ", requested = " + allEntryType );
+      }
+    }
+  }
+
+  public MVSTEA(String name) throws JWPException {
+    super(name, 65502, false);
+  }
+
+  public MVSTEA(String name, boolean isCritical) throws JWPException {
+    super(name, 65502, isCritical);
+  }
+
+  public MVSTEA() throws JWPException {
+    setType(65502); 
+  }
+
+  public String toString() {
+    return "MVSTEA" + super.toString();
+  }
+  
+  public void addEA(AbstractEA aEA) 
+    throws JWPException {
+    // The type is checked before the entry is stored, so a mismatched entry is never added.
+    setAllEntryType(aEA.getType());
+    super.addEA(aEA);
+  }
+}

@@ -1,0 +1,167 @@
+package net.ralretix.jwps.fs;
+
+import java.io.File;
+import java.util.Enumeration;
+
+import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.ColorBackground;
+import net.ralretix.jwps.data.FolderBackgroundInterface;
+import net.ralretix.jwps.data.ImageBackground;
+import net.ralretix.jwps.data.OS2Color;
+import net.ralretix.jwps.data.OS2FontReference;
+
+public class __JWPFolder extends __JWPFileSystem {
+	public __JWPFolder(String name) throws JWPException {
+		super(name);
+	}
+	public __JWPFolder(int handle) throws JWPException {
+		super(handle);
+	}
+	
+	public __JWPFolder(File file) throws JWPException {
+		super(file);
+	}
+    
+	static {
+		// manually add path of the jwp library
+		String libpath = System.getProperty("java.library.path");
+		libpath = "..\\lib;" + libpath;
+		System.setProperty("java.library.path",libpath);
+		System.loadLibrary("jwp");
+	}
+	public static void main(String[] args){
+		try {
+			System.out.println("in __JWPfolder main...");
+			long time = System.currentTimeMillis();
+			System.out.println("time = "+time+", t%256 = "+time%256+", t%255 = "+time%255);
+			
+		} catch (Exception x) {x.printStackTrace();}
+	}
+
+	/**
+	 * Prints the class name to stdout on each call. The enumerator fetches nothing until it is
+	 * first read.
+	 */
+	public Enumeration enumerate() throws JWPException {
+		System.out.println(getClass().getName()+".enumerate()");
+		return new FolderContentEnumerator(this);
+	}
+	
+	
+	/** Used to add or remove the folder's attributes and properties settings 
+	 * without having to get the bitmask and set/clear it yourself */	
+	public native void modifyFolderFlags(int flagsToModify,int set) throws JWPException;
+	
+	/** just gets the folder's attributeAndProperty bitmask */
+	public native int getFolderFlags() throws JWPException;
+	
+	/** get one of the CanvasFieldGroup flags for this folder */
+	public native boolean isDetailsColumnVisible(int column) throws JWPException;
+
+	/** set one of the CanvasFieldGroup flags for this folder */
+	public native void setDetailsColumnVisible(int column,boolean visibility) throws JWPException;
+	
+	/** get one of the SortMode bits for this folder */
+	public native boolean isSortAttributeAvailable(int attribute) throws JWPException;
+
+	/** set one of the SortMode bits for this folder */
+	public native void setSortAttributeAvailable(int attribute,boolean visibility) throws JWPException;
+
+	/** get the OS2FontReference attribute for the view */
+	public native OS2FontReference getFolderFont(int view) throws JWPException;
+
+	/** set the OS2FontReference attribute of the folder */
+	public native void setFolderFont(int view,OS2FontReference font) throws JWPException;
+	
+	/** get the Object's FolderBackgroundInterface */
+	public native FolderBackgroundInterface getBackground() throws JWPException; 
+	
+	/** checks the type of background and passes it to the matching setter */
+	public void setBackground(FolderBackgroundInterface background) throws JWPException {
+		// The native setters are overloaded by concrete type, so the runtime type picks one. null
+		// or any other implementation reaches the exception.
+		if(background instanceof ColorBackground){
+			_setBackground((ColorBackground)background);
+			return;
+		}
+		if(background instanceof ImageBackground){
+			_setBackground((ImageBackground)background);
+			return;
+		}
+		throw new JWPException("unknown background type");
+	}
+	
+	public native void _setBackground(ColorBackground background) throws JWPException;
+	public native void _setBackground(ImageBackground background) throws JWPException;
+	
+	/** get the folder's icon text background color as a OS2Color */
+	public native OS2Color getIconTextBackgroundColor() throws JWPException;
+	/** set the folder's icon text background color with a OS2Color */
+	public native void setIconTextBackgroundColor(OS2Color color) throws JWPException;
+
+	/**get the folder's text color for the view from as a OS2Color */
+	public native OS2Color getIconTextColor(int view) throws JWPException;
+	
+	/** set the folder's text color for the view from a OS2Color */
+	public native void setIconTextColor(OS2Color color,int view,boolean isShadowed) throws JWPException;
+	
+	/** get the iconText visibility for the view */
+	protected native int _getIconTextVisiblity(int viewType) throws JWPException;
+	/** set the iconText visibility for the view */
+	protected native void _setIconTextVisiblity(int viewType,int newValue) throws JWPException;
+	
+	/**
+	 * Views below 25856 must be 1 or 101. From 25856 up, the view goes to the native call
+	 * unchecked.
+	 */
+	public int getIconTextVisiblity(int viewType) throws JWPException{
+		// views from 25856 (OPEN_USER) on are custom views
+		if(viewType < 25856) checkVisibilityView(viewType);
+		return  _getIconTextVisiblity(viewType);
+	}
+	public void setIconTextVisiblity(int viewType,int newValue) throws JWPException{
+		// 1073741824 is 0x40000000, so the listed values are 0, 1 and those two with bit 30 set.
+		// They are accepted only for views 1 and 101.
+		switch(newValue){
+			case 0:case 1:case
+			1073741824:case 1073741825:
+				checkVisibilityView(viewType);
+				break;
+			default:
+				// Other values are rejected below 25856 and passed through unchecked from 25856
+				// up.
+				if(viewType < 25856) throw new JWPException("Error: illegal visibility value");
+				break;
+		}
+		_setIconTextVisiblity(viewType,newValue);		
+	}
+	
+	public void checkVisibilityView(int viewType) throws JWPException{
+		// 101 = OPEN_TREE, 1 = OPEN_CONTENTS
+		switch(viewType){
+			// Only 101 and 1 pass; every other value throws, including custom views.
+			case 101: case 1: break;
+			default:
+				throw new JWPException("Error: only tree [OPEN_TREE], icon [OPEN_CONTENTS] or custom views (value >= OPEN_USER) can have their text visibility set");
+		}
+	}
+
+	/** get the folder's menubar visibility */
+	public native int getMenubarVisibility() throws JWPException;
+
+	/** set the folder's menubar visibility */
+	public native void setMenubarVisibility(int visibility) throws JWPException;
+
+	/** get the folder's shadow text color as a OS2Color */
+	public native OS2Color getShadowTextColor(int view) throws JWPException;
+	
+	/** set the folder's shadow text color for this view from a OS2Color */
+	public native void setShadowTextColor(OS2Color color,int view,boolean isShadowed) throws JWPException;
+	
+	public native int[] getObjectHandles() throws JWPException;
+	
+	public static Enumeration clsEnumerateOpenFolders() throws JWPException{
+		return null;
+	}
+	
+}

@@ -1,0 +1,64 @@
+package net.ralretix.jwps.tools;
+
+import net.ralretix.jwps.JWPUtil;
+
+public class Util
+{
+
+ public static void main(String[] args)
+ {
+
+  // The first argument picks the action; an unrecognized flag does nothing.
+  if (args[0].equals("-open"))
+  {
+   open(args[1]); // filename.
+  }
+  else if (args[0].equals("-shutdown"))
+  {
+   shutdown();
+  }
+  else if (args[0].equals("-restart"))
+  {
+   restartWPS();
+  }
+ }
+ /**
+  opens path if it exists on wps.
+  */
+ public static void open(String fName)
+ {
+  // Failures are printed and not rethrown, so main returns normally.
+  try
+  {
+   int handle = JWPUtil.getObjectHandle(fName);
+   JWPUtil.openObject(handle, 0, true);
+  }
+  catch (Exception x)
+  {
+   x.printStackTrace();
+  }
+ }
+ public static void shutdown()
+ {
+  try
+  {
+   JWPUtil.shutdownSystem();
+  }
+  catch (Exception x)
+  {
+   x.printStackTrace();
+  }
+ }
+ public static void restartWPS()
+ {
+  try
+  {
+   JWPUtil.restartWPS();
+  }
+  catch (Exception x)
+  {
+   x.printStackTrace();
+  }
+ }
+
+}
