@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
+import net.iharder.Base64;
+
 /**
  * Reads and writes serialized Java Objects on streams,
  * optionally Base64 encoded.

@@ -3,7 +3,7 @@ package net.ralretix.jwps.ea;
 import java.io.File;
 
 import net.ralretix.jwps.JWPException;
-import net.ralretix.tools.Base64;
+import net.iharder.Base64;
 import net.ralretix.tools.Numbers;
 
 import org.w3c.dom.DOMException;
@@ -241,7 +241,7 @@ public class ByteArrayEA extends AbstractEA {
       // The value is always Base64-encoded here, whatever the EA type.
       eaValue.setAttribute(AbstractEA.XML_EA_ENCODING_TYPE_TAGNAME,
           AbstractEA.XML_EA_B64_ENCODING);
-      Text valueData = doc.createTextNode(Base64.encodeBytes(getValue(), false));
+      Text valueData = doc.createTextNode(Base64.encodeBytes(getValue()));
       eaValue.appendChild(valueData);
       eaElement.appendChild(eaValue);
       return eaElement;

@@ -1,7 +1,9 @@
 package net.ralretix.jwps.ea;
 
 import net.ralretix.jwps.JWPException;
-import net.ralretix.tools.Base64;
+import java.io.IOException;
+
+import net.iharder.Base64;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -168,7 +170,12 @@ public class EAScanner {
         }
         case Node.TEXT_NODE: {
           if (pEA.isBinary()) {
-            pEA.setByteArrayValue(Base64.decode(((Text) node).getData()));
+            try {
+              pEA.setByteArrayValue(Base64.decode(((Text) node).getData()));
+            } catch (IOException x) {
+              throw new JWPException("Error: invalid XML EA list. A >>value<< is not valid Base64: "
+                  + x.getMessage(), x);
+            }
           } else {
             pEA.setStringValue(((Text) node).getData());
           }

@@ -15,7 +15,7 @@ import net.ralretix.jwps.data.OS2BAIcon;
 import net.ralretix.jwps.data.OS2FileIcon;
 import net.ralretix.jwps.data.OS2Icon;
 import net.ralretix.jwps.data.OS2ResourceIcon;
-import net.ralretix.tools.Base64;
+import net.iharder.Base64;
 import net.ralretix.tools.XProperties;
 
 /**

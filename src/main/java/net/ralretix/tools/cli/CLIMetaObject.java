@@ -78,8 +78,6 @@ public abstract class CLIMetaObject {
             String[] tempNames = new String[CCIM.length];
             int nameCounter = 0;
 
-            Modifier x = new Modifier();
-
             // O(N^2)
             for (int i0 = 0; i0 < CCIM.length; i0++) {
                 int cciMods = CCIM[i0].getModifiers();
