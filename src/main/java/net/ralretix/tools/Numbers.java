@@ -17,13 +17,12 @@ public class Numbers {
     }
 
     /**
-     * take the first two bytes in the array and turn it into an int.
-     * leftmost byte give the most significance (least is in ba[0]).
-     * startIndex is not used.
+     * take the two bytes at startIndex in the array and turn them into an int.
+     * the second byte gives the most significance (least is in ba[startIndex]).
      */
     public static int bytesToUShort(byte [] ba, int startIndex)
     {
-        return bytesToUShort(ba[0], ba[1]);
+        return bytesToUShort(ba[startIndex], ba[startIndex+1]);
     }
 
 
@@ -33,7 +32,7 @@ public class Numbers {
         int exp = 1;
         for (int i=0;i<ba.length;i++)
         {
-            out += (ba[i]*exp);
+            out += (toUByte(ba[i])*exp);
             exp *= 256;
         }
         return out;
@@ -53,15 +52,9 @@ public class Numbers {
     public static byte [] intToBytes(int x)
     {
         byte [] outBA = new byte[4];
-        int lastQ = x;
         for (int i=0;i<4;i++)
         {
-            int quotient = (int)lastQ/256;
-            int remainder = (int)lastQ%256;
-            outBA[i] = (byte) remainder;
-            if (Math.abs(lastQ)<256)
-                break;
-            lastQ = quotient;
+            outBA[i] = (byte) (x >>> (8*i));
         }
         return outBA;
     }

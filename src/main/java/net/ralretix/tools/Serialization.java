@@ -72,6 +72,7 @@ public class Serialization {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         OutputStream b64os = new Base64.OutputStream(baos);
         writeObjectsToStream(b64os, o);
+        b64os.close();
         return baos;        
     }
 

@@ -50,7 +50,7 @@ public class HeaderParser
   */
  void doIt(File source, File targetDir) throws Exception
  {
-  // Only a directory source is processed. Any other source writes nothing.
+  // A directory source has each of its .h files processed; a single .h file is processed alone.
   if (source.isDirectory())
   {
    File[] fList = source.listFiles();
@@ -65,6 +65,10 @@ public class HeaderParser
      shp.doIt(fList[i], targetFile);
     }
    }
+  }
+  else if (source.getName().endsWith(".h"))
+  {
+   new SimpleHeaderParser().doIt(source, new File(targetDir, getTargetFileName(source.getName())));
   }
  }
 

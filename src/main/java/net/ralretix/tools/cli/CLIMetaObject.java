@@ -37,7 +37,7 @@ public abstract class CLIMetaObject {
 
     /**
      * Reads and runs commands.
-     * This doesn't return until it finds quit/exit.
+     * This doesn't return until it finds quit/exit or the end of the input.
      */
     private void commandLineReader() throws Exception {
 
@@ -49,7 +49,7 @@ public abstract class CLIMetaObject {
             try {
                 System.out.print(CCI.getPrompt());
                 String cmdLine = br.readLine();
-                if (parseCommandLine(cmdLine))
+                if (cmdLine == null || parseCommandLine(cmdLine))
                     break;
             } catch (IOException ioe) {
                 if (debug)
