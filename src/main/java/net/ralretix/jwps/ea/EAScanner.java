@@ -1,8 +1,8 @@
 package net.ralretix.jwps.ea;
 
-import net.ralretix.jwps.JWPException;
 import java.io.IOException;
 
+import net.ralretix.jwps.JWPException;
 import net.iharder.Base64;
 
 import org.w3c.dom.Attr;
