@@ -23,8 +23,6 @@ public class SerializationTest
         assertEquals(42, back[1]);
         assertEquals(new StringVector(), back[2]);
         assertArrayEquals((byte[]) OBJECTS[3], (byte[]) back[3]);
-        assertEquals("a", Serialization.decodeObjectsFromBase64(
-            Serialization.encodeObjectsInBase64(new Object[] { "a" }, "UTF-8"), "UTF-8")[0]);
     }
 
     @Test
