@@ -177,12 +177,9 @@ public class ByteArrayEA extends AbstractEA {
 
     // The first 4 bytes hold the type and the length of the value
     byte[] foo = new byte[ba.length - 4];
-    // An empty value (exactly 4 raw bytes) leaves the current value as it was instead of setting
-    // an empty array.
-    if (foo.length > 0) {
-      System.arraycopy(ba, 4, foo, 0, foo.length);
-      setValue(foo);
-    }
+    // An empty value (exactly 4 raw bytes) gives an empty array.
+    System.arraycopy(ba, 4, foo, 0, foo.length);
+    setValue(foo);
   }
 
   public int getRawEASize() {

@@ -45,7 +45,7 @@ public class EAFactory {
    *           If rawEA is null or anything goes wrong with parsing the byte
    *           array, this will be thrown.
    */
-  public static AbstractEA newEA(RawEA rawEA) throws JWPException {
+  public AbstractEA newEA(RawEA rawEA) throws JWPException {
     if (rawEA == null) {
       throw new JWPException("Error: raw EA was null. Could not create EA");
     }
@@ -118,7 +118,14 @@ public class EAFactory {
    * @throws JWPException
    *           If any of the values is invalid, this will be thrown.
    */
-  public static AbstractEA newEA(PendingDOMEA pEA) throws JWPException {
+  public AbstractEA newEA(PendingDOMEA pEA) throws JWPException {
+    // An element with no value gives the EA with an empty value.
+    if (pEA.getStringValue() == null) {
+      pEA.setStringValue("");
+    }
+    if (pEA.getByteArrayValue() == null) {
+      pEA.setByteArrayValue(new byte[0]);
+    }
     // The binary flag outranks the type: a binary pending EA always becomes a ByteArrayEA, even
     // with an MVST, MVMT or string type.
     if (pEA.isBinary()) {

@@ -115,8 +115,8 @@ public class EAScanner {
       switch (node.getNodeType()) {
         case Node.ELEMENT_NODE: {
           Element nodeElement = (Element) node;
-          // aEA ends up as whichever value or sub-EA child came last; with neither, the method
-          // returns null.
+          // aEA ends up as whichever value or sub-EA child came last; with neither, it is the EA
+          // with an empty value (e.g. an MVMT with no entries).
           if (nodeElement.getTagName().equals("value")) {
             aEA = visitElement_value(nodeElement, pEA);
           }
@@ -137,7 +137,7 @@ public class EAScanner {
       }
     }
 
-    return aEA;
+    return aEA != null ? aEA : EAFactory.createNewEA(pEA);
   }
 
   AbstractEA visitElement_value(Element element, PendingDOMEA pEA)
@@ -184,7 +184,7 @@ public class EAScanner {
         }
       }
     }
-    // With no text child, the pending EA is passed on without a value.
+    // With no text child, the pending EA is passed on without a value, which gives an empty one.
     return EAFactory.createNewEA(pEA);
   }
 }

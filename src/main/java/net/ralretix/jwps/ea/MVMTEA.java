@@ -59,12 +59,12 @@ public class MVMTEA
 
   public MVMTEA(String name, int type, boolean isCritical) 
     throws JWPException {
-    super(name, type, false);
+    super(name, type, isCritical);
   }
 
   public MVMTEA(String name, boolean isCritical)
     throws JWPException {
-    super(name, 65503, false);
+    super(name, 65503, isCritical);
   }
 
   public void fromRawEA(RawEA rawEA)

@@ -15,9 +15,10 @@ public class MVSTEA
     setType(65502);
   }
 
-  // boolean to determine if the all entry type has been set
-  boolean isAllEntryTypeSet = false;
-  int _allEntryType = 0;
+  // boolean to determine if the all entry type has been set; no initialisers, which would run
+  // after super(rawEA) has added the entries
+  boolean isAllEntryTypeSet;
+  int _allEntryType;
 
   public int getAllEntryType() {
     return _allEntryType;

@@ -146,8 +146,8 @@ public class StringEA extends AbstractEA {
    * @see net.ralretix.jwps.ea.AbstractEA#getRawEASize()
    */
   public int getRawEASize() {
-    // Four header bytes plus one per character: the value "abc" gives 7.
-    return 4+getValue().length();
+    // Four header bytes plus the value's bytes: the value "abc" gives 7.
+    return 4+getValue().getBytes().length;
   }
   
   /* (non-Javadoc)
@@ -160,10 +160,11 @@ public class StringEA extends AbstractEA {
     byte[] temp = Numbers.intToBytes(getType());
     buff[0] = temp[0];
     buff[1] = temp[1];
-    temp = Numbers.intToBytes(getValue().length());
+    byte[] value = getValue().getBytes();
+    temp = Numbers.intToBytes(value.length);
     buff[2] = temp[0];
     buff[3] = temp[1];
-    System.arraycopy(getValue().getBytes(),0,buff,4,getValue().length());
+    System.arraycopy(value,0,buff,4,value.length);
     return new RawEA(getName(),isCritical(),buff);
  }
 
@@ -171,7 +172,7 @@ public class StringEA extends AbstractEA {
    * @see net.ralretix.jwps.ea.AbstractEA#valueSize()
    */
   public int valueSize() {
-    return getValue().length();
+    return getValue().getBytes().length;
   }
   
   /* (non-Javadoc)

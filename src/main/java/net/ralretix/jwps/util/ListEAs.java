@@ -63,7 +63,7 @@ public class ListEAs
     }
     boolean isRecursive = false;
     FileOutputStream fos = null;
-    int lastArgIndex = 0;
+    int lastArgIndex = -1;
     boolean hasOutputFile = false;
     try
     {
