@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the OS/2 Workplace Shell, extended attribute (EA) and profile (INI) API that the
+ * native libraries jwp, rwstest and bridge call on OS/2. Not OS/2: a small C emulation for Linux
+ * (see the README). This header holds what the stand-in's parts share.
+ *
+ * The stand-in's system lives under $JWP_HOME (default $HOME/.jwp): Desktop/, eas/ (one blob per
+ * file holding its whole EA list) and the profiles OS2.INI and OS2SYS.INI.
+ */
+#ifndef JWP_STANDIN_H
+#define JWP_STANDIN_H
+
+#include <jni.h>
+#include <stddef.h>
+
+/* throws net.ralretix.jwps.JWPException with a printf-style message */
+void jwp_throw(JNIEnv *env, const char *fmt, ...);
+
+/* $JWP_HOME, else $HOME/.jwp; created on first use */
+const char *jwp_home(void);
+
+/* malloc'd copy of a Java string in (modified) UTF-8; NULL for null */
+char *jwp_str(JNIEnv *env, jstring s);
+
+/* malloc'd canonical path of an existing file, or NULL */
+char *jwp_canon(const char *path);
+
+/* mkdir -p */
+int jwp_mkdirs(const char *path);
+
+/* ---- the EA store ---- */
+typedef struct {
+  unsigned char flag;          /* 0x80 = critical, as OS/2's fEA */
+  char *name;
+  unsigned char *value;        /* the raw bytes as RawEA.getBytes() holds them */
+  size_t len;
+} jwp_ea;
+
+typedef struct {
+  jwp_ea *ea;
+  int count;
+} jwp_ealist;
+
+#define JWP_MAX_EA_LIST 0x10000
+
+/* loads the EA list of an existing file or directory; -1 when the file does not exist */
+int ea_load(const char *path, jwp_ealist *list);
+/* writes the list as the file's EAs (an empty list removes the blob); -1 on failure */
+int ea_save(const char *path, const jwp_ealist *list);
+void ea_free(jwp_ealist *list);
+jwp_ea *ea_find(jwp_ealist *list, const char *name);
+/* replaces or appends (copies name and value) */
+void ea_put(jwp_ealist *list, const char *name, unsigned char flag, const unsigned char *value, size_t len);
+int ea_remove(jwp_ealist *list, const char *name);
+/* the OS/2 list size: 4 + sum of (5 + name length + value length) */
+long ea_size(const jwp_ealist *list);
+/* drops the blob of a path (the file is gone) */
+void ea_forget(const char *path);
+
+#endif
