@@ -1,0 +1,23 @@
+package net.ralretix.jwps.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** What a program prints on standard output. */
+class Output {
+  interface Program {
+    void run() throws Exception;
+  }
+
+  static String of(Program program) throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream old = System.out;
+    System.setOut(new PrintStream(out, true));
+    try {
+      program.run();
+    } finally {
+      System.setOut(old);
+    }
+    return out.toString();
+  }
+}

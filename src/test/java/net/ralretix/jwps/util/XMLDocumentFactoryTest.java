@@ -1,0 +1,28 @@
+package net.ralretix.jwps.util;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import net.ralretix.jwps.ea.FileEAs;
+import net.ralretix.jwps.ea.MVMTEA;
+import net.ralretix.jwps.ea.StringEA;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XMLDocumentFactoryTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void roundTripOfEmptyValues() throws Exception {
+    File data = tmp.newFile("data.txt");
+    FileEAs feas = new FileEAs(data);
+    feas.setEA(new StringEA("MY.EMPTY", ""));
+    feas.setEA(new MVMTEA(".TYPE"));
+    String xml = new File(tmp.getRoot(), "eas.xml").getPath();
+    String out = Output.of(() -> XMLDocumentFactory.main(new String[] {data.getPath(), xml}));
+    assertTrue(out, out.contains("serialization check ok"));
+  }
+}
