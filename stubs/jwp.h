@@ -56,4 +56,12 @@ long ea_size(const jwp_ealist *list);
 /* drops the blob of a path (the file is gone) */
 void ea_forget(const char *path);
 
+/* ---- the profiles (ini.c) ---- */
+/* the user profile's path in use */
+const char *ini_user_file(void);
+/* malloc'd value of app/key in a profile file, or NULL when there is none */
+unsigned char *ini_read(const char *path, const char *app, const char *key, size_t *len);
+/* writes app/key; a NULL value deletes the key; -1 on failure */
+int ini_write(const char *path, const char *app, const char *key, const unsigned char *val, size_t len);
+
 #endif

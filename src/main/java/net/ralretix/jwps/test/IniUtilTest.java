@@ -328,17 +328,17 @@ public class IniUtilTest extends JWPRootTest
 	}
 
 	/**
-	 * The millisecond suffix gives each run fresh names, so entries left in foo.ini by earlier
-	 * runs don't collide. Two calls in the same millisecond return the same name.
+	 * The nanosecond suffix gives each run and each test fresh names, so entries left in foo.ini
+	 * by earlier runs or tests don't collide (a millisecond one repeats within a fast run).
 	 */
 	protected String getNewAppName()
 	{
-		return appName+" "+System.currentTimeMillis();
+		return appName+" "+System.nanoTime();
 	}
 
 	protected String getNewKeyName()
 	{
-		return keyName+" "+System.currentTimeMillis();
+		return keyName+" "+System.nanoTime();
 	}
 
 }
