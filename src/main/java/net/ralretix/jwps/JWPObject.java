@@ -335,7 +335,7 @@ public abstract class JWPObject
    public void showPopup()
       throws JWPException
    {
-      throw new JWPException("Error: implement me! JWPObject.showPopup()");
+      getJWP().showPopup();
    }
 
    public void switchToView(int viewType)

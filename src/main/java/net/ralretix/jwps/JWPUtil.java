@@ -78,8 +78,8 @@ public class JWPUtil extends JWPLoader
     */
    public static native int createObject(String   className,
                                          String   title,
-                                         String   location,
                                          String   setupString,
+                                         String   location,
                                          int      actionIfExists)
       throws JWPException; 
 

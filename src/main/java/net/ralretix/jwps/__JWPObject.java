@@ -102,11 +102,11 @@ public class __JWPObject extends JWPLoader
   public native void   close() throws JWPException;
 
   /**
-   * Creates an object from a template.
+   * Creates an object from this template in the folder of the given handle, locked if asked.
    */
   
-  public native int    createFromTemplate (int templateHandle, 
-                                           boolean useTemplateTitle)
+  public native int    createFromTemplate (int folderHandle, 
+                                           boolean lockObject)
     throws JWPException;
 
   /**
@@ -307,6 +307,12 @@ public class __JWPObject extends JWPLoader
   
   public native void switchToView (int view) throws JWPException;  
 
+  /**
+   * Shows the object's pop-up menu.
+   */
+  
+  public native void showPopup() throws JWPException;
+
   
 
   //------------------------------------------------------------------------
@@ -401,9 +407,7 @@ public class __JWPObject extends JWPLoader
                             String setupString, int actionIfExists)
     throws JWPException
   { 
-    // JWPUtil.createObject takes its arguments in a different order (title and setup string come
-    // before the folder), so they are reordered here. The shorter overloads pass null for the
-    // setup string and 0 for actionIfExists.
+    // The shorter overloads pass null for the setup string and 0 for actionIfExists.
     return JWPUtil.createObject (className, newTitle, setupString, targetFolder, actionIfExists);
   }
   

@@ -1,6 +1,6 @@
 package net.ralretix.jwps.data;
 
-public class OS2ResourceIcon 
+public class OS2ResourceIcon implements OS2Icon
 {
   int _moduleHandle;
   int _resourceID;

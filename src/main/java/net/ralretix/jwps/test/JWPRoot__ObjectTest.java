@@ -93,11 +93,11 @@ public abstract class JWPRoot__ObjectTest extends JWPRootTest
     {
     super.setUp();
     
-    // make certain the test file isn't a template! (style bit 14)
-    if (getTestFile().getStyleBit(14))
+    // make certain the test file isn't a template! (style bit 32, OBJSTYLE_TEMPLATE)
+    if (getTestFile().getStyleBit(32))
     {
       say("Warning: resetting test file to not be a template...");
-      getTestFile().setStyleBit(14, false);
+      getTestFile().setStyleBit(32, false);
     }
     //
     // open the scratchdir

@@ -236,10 +236,10 @@ extends JWPRoot__ObjectTest
             // view that is already open.
             getScratchDir().open(0, false);
             getScratchDir().open(102, false);
-            getScratchDir().open(32, false);
+            getScratchDir().open(101, false);
             getScratchDir().switchToView(0);
             getScratchDir().switchToView(102);
-            getScratchDir().switchToView(32); }
+            getScratchDir().switchToView(101); }
         catch (Exception x) {
             handleException(x);
             return; };
