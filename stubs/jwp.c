@@ -146,6 +146,11 @@ static unsigned char *get_bytes(FILE *f, uint32_t n)
 
 int ea_load(const char *path, jwp_ealist *list)
 {
+  return ea_load_moved(path, path, list);
+}
+
+int ea_load_moved(const char *from, const char *path, jwp_ealist *list)
+{
   char blob[4200];
   uint64_t id[3], stored[3];
   uint32_t n, count, i, len;
@@ -156,14 +161,14 @@ int ea_load(const char *path, jwp_ealist *list)
   list->count = 0;
   if (identity(path, id) != 0)
     return -1;
-  blob_name(path, blob, sizeof blob);
+  blob_name(from, blob, sizeof blob);
   f = fopen(blob, "rb");
   if (f == NULL)
     return 0;
   /* a blob of another path, or of an earlier file of the same path, is no EA list of this file */
   if (get_u32(f, &n) != 0 || (s = get_bytes(f, n)) == NULL)
     goto done;
-  i = strcmp((char *) s, path);
+  i = strcmp((char *) s, from);
   free(s);
   if (i != 0 || fread(stored, 8, 3, f) != 3 || memcmp(stored, id, sizeof id) != 0
       || get_u32(f, &count) != 0)

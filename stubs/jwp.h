@@ -44,6 +44,8 @@ typedef struct {
 
 /* loads the EA list of an existing file or directory; -1 when the file does not exist */
 int ea_load(const char *path, jwp_ealist *list);
+/* loads the EA list that a file had under its former path (the file was renamed) */
+int ea_load_moved(const char *from, const char *path, jwp_ealist *list);
 /* writes the list as the file's EAs (an empty list removes the blob); -1 on failure */
 int ea_save(const char *path, const jwp_ealist *list);
 void ea_free(jwp_ealist *list);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import junit.framework.TestResult;
+import net.ralretix.jwps.JWPUtil;
 import net.ralretix.tools.XProperties;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ public class JWPTestSuiteTest {
     xp.getFile("scratch.dir").mkdirs();
     xp.getFile("test.file").getParentFile().mkdirs();
     xp.getFile("test.file").createNewFile();
+    xp.getFile("bitmap.template").createNewFile();
+    // JWPObjectTest restores the test file's object id, so it needs one
+    JWPUtil.setSetupString(JWPUtil.getObjectHandle(xp.getString("test.file")), "OBJECTID=<JWP_TESTFILE>");
     // a fresh file each run: the EA tests leave their EAs on it
     xp.getFile("ea.test.file").delete();
     xp.getFile("ea.test.file").createNewFile();

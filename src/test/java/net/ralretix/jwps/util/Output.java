@@ -4,12 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /** What a program prints on standard output. */
-class Output {
-  interface Program {
+public class Output {
+  public interface Program {
     void run() throws Exception;
   }
 
-  static String of(Program program) throws Exception {
+  public static String of(Program program) throws Exception {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     PrintStream old = System.out;
     System.setOut(new PrintStream(out, true));
