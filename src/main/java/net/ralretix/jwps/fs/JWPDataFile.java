@@ -44,19 +44,22 @@ public class JWPDataFile extends JWPFileSystem {
 	}
 	/**
 	 * Reads the TYPE EA, changes it and writes the whole EA back. Nothing is stored until setEA
-	 * runs.
+	 * runs. A file without one starts from an empty TYPE EA.
 	 */
 	public void addType(String type) throws JWPException{
 		TypeEA typeEA = (TypeEA)getFileEAs().getEA(AbstractEA.EA_NAME_TYPE);
+		if(typeEA == null) typeEA = new TypeEA();
 		typeEA.addType(type);
 		getFileEAs().setEA(typeEA);
 		
 	}
 	/**
-	 * The same read-change-write cycle as addType, removing one entry.
+	 * The same read-change-write cycle as addType, removing one entry. A file without a TYPE EA
+	 * has nothing to remove.
 	 */
 	public void removeType(String type) throws JWPException{
 		TypeEA typeEA = (TypeEA)getFileEAs().getEA(AbstractEA.EA_NAME_TYPE);
+		if(typeEA == null) return;
 		typeEA.removeType(type);
 		getFileEAs().setEA(typeEA);
 	}

@@ -32,16 +32,30 @@ class OpenFolderEnumeration implements Enumeration
 
 	
 	public boolean hasMoreElements() {
-		// Always reports no elements, so a loop over this enumeration never runs its body.
-		return false;
+		if(nextFolder == null) getNextFolder();
+		return nextFolder != null;
 	}
 	
+	/**
+	 * Walks the open folders as FolderContentEnumerator walks a folder: the first call (0) takes
+	 * the open folders, the next ones (1) go on through them, and a handle of 0 ends the walk.
+	 */
 	protected void getNextFolder() throws NoSuchElementException {
+		try {
+			int handle = getOpenFolders(firstRun ? 0 : 1, Integer.MAX_VALUE);
+			firstRun = false;
+			nextFolder = (handle == 0) ? null : new __JWPFolder(handle);
+		} catch(JWPException jwpx) {
+			throw new NoSuchElementException(jwpx.getMessage());
+		}
 	}
 			
 	public Object nextElement() throws NoSuchElementException {
-		// Always returns null and never throws NoSuchElementException.
-		return null;
+		if(nextFolder == null) getNextFolder();
+		if(nextFolder == null) throw new NoSuchElementException();
+		currentFolder = nextFolder;
+		nextFolder = null;
+		return currentFolder;
 	}
 	
 }

@@ -121,11 +121,11 @@ public class __JWPFolder extends __JWPFileSystem {
 	}
 	public void setIconTextVisiblity(int viewType,int newValue) throws JWPException{
 		// 1073741824 is 0x40000000, so the listed values are 0, 1 and those two with bit 30 set.
-		// They are accepted only for views 1 and 101.
+		// They are accepted for views 1 and 101 and for custom views.
 		switch(newValue){
 			case 0:case 1:case
 			1073741824:case 1073741825:
-				checkVisibilityView(viewType);
+				if(viewType < 25856) checkVisibilityView(viewType);
 				break;
 			default:
 				// Other values are rejected below 25856 and passed through unchecked from 25856
@@ -161,7 +161,7 @@ public class __JWPFolder extends __JWPFileSystem {
 	public native int[] getObjectHandles() throws JWPException;
 	
 	public static Enumeration clsEnumerateOpenFolders() throws JWPException{
-		return null;
+		return new OpenFolderEnumeration();
 	}
 	
 }
