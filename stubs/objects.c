@@ -277,6 +277,39 @@ jwp_obj *obj_get(JNIEnv *env, int handle)
   return NULL;
 }
 
+jwp_obj *obj_self(JNIEnv *env, jobject self)
+{
+  jclass cls = (*env)->GetObjectClass(env, self);
+  return obj_get(env, (*env)->GetIntField(env, self, (*env)->GetFieldID(env, cls, "_handle", "I")));
+}
+
+static int by_name(const struct dirent **a, const struct dirent **b)
+{
+  return strcmp((*a)->d_name, (*b)->d_name);
+}
+
+int obj_contents(const jwp_obj *folder, int **handles)
+{
+  struct dirent **names;
+  int n = 0, i, count = folder->path ? scandir(folder->path, &names, NULL, by_name) : -1;
+
+  *handles = malloc((count > 0 ? count : 0) * sizeof(int) + nobjs * sizeof(int) + 1);
+  for (i = 0; i < count; i++) {
+    if (strcmp(names[i]->d_name, ".") && strcmp(names[i]->d_name, "..")) {
+      char path[4400];
+      snprintf(path, sizeof path, "%s/%s", folder->path, names[i]->d_name);
+      (*handles)[n++] = obj_of_path(path)->handle;
+    }
+    free(names[i]);
+  }
+  if (count >= 0)
+    free(names);
+  for (i = 0; i < nobjs; i++)
+    if (objs[i]->path == NULL && objs[i]->folder == folder->handle)
+      (*handles)[n++] = objs[i]->handle;
+  return n;
+}
+
 const char *obj_title(const jwp_obj *o)
 {
   return o->path ? strrchr(o->path, '/') + 1 : o->title;
@@ -735,6 +768,7 @@ int obj_setup(JNIEnv *env, jwp_obj *o, const char *setup)
       } else {
         fclose(f);
         rc = obj_set_icon(o, buf, n);
+        setting_set(o, key, value);
       }
     } else {
       for (i = 0; i < sizeof style_keys / sizeof style_keys[0]; i++)

@@ -45,6 +45,10 @@ int cls_deregister(const char *name);                   /* -1 when unknown */
 
 /* the object of a handle; throws for 0, unknown handles and vanished files */
 jwp_obj *obj_get(JNIEnv *env, int handle);
+/* the object of a __JWPObject (its _handle); throws */
+jwp_obj *obj_self(JNIEnv *env, jobject self);
+/* the handles of a folder's files and sub-folders (by name) and of the abstract objects in it */
+int obj_contents(const jwp_obj *folder, int **handles);
 /* the object a path or object id names, or NULL */
 jwp_obj *obj_resolve(const char *name);
 /* as obj_resolve, but throws */

@@ -17,13 +17,6 @@
 
 static int somdd_ready = 1, wpdserver_ready = 1;
 
-/* the object of a __JWPObject */
-static jwp_obj *self_obj(JNIEnv *env, jobject self)
-{
-  jclass cls = (*env)->GetObjectClass(env, self);
-  return obj_get(env, (*env)->GetIntField(env, self, (*env)->GetFieldID(env, cls, "_handle", "I")));
-}
-
 /* the object a Java string names (path or id); throws */
 static jwp_obj *named_obj(JNIEnv *env, jstring jname)
 {
@@ -417,10 +410,10 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps_JWPUtil_waitForWPS
 
 #define GET_INT(name, field) \
   JNIEXPORT jint JNICALL Java_net_ralretix_jwps__1_1JWPObject_##name(JNIEnv *env, jobject self) \
-  { jwp_obj *o = self_obj(env, self); return o ? o->field : 0; }
+  { jwp_obj *o = obj_self(env, self); return o ? o->field : 0; }
 #define SET_INT(name, field, low, high) \
   JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_##name(JNIEnv *env, jobject self, jint v) \
-  { jwp_obj *o = self_obj(env, self); \
+  { jwp_obj *o = obj_self(env, self); \
     if (o != NULL && (v < low || v > high)) jwp_throw(env, "Error: %d is out of range", (int) v); \
     else if (o != NULL) o->field = v; }
 
@@ -438,7 +431,7 @@ SET_INT(setStyle, style, 0, 0x7fffffff)
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setDefaultView
   (JNIEnv *env, jobject self, jint view)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL && !view_valid(view))
     jwp_throw(env, "Error: %d is not a view", (int) view);
   else if (o != NULL)
@@ -448,21 +441,21 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setDefaultView
 JNIEXPORT jboolean JNICALL Java_net_ralretix_jwps__1_1JWPObject_getConfirmationBit
   (JNIEnv *env, jobject self, jint mask)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o && (o->confirm & mask) != 0;
 }
 
 JNIEXPORT jboolean JNICALL Java_net_ralretix_jwps__1_1JWPObject_getStyleBit
   (JNIEnv *env, jobject self, jint mask)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o && (o->style & mask) != 0;
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setStyleBit
   (JNIEnv *env, jobject self, jint mask, jboolean on)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL)
     o->style = on ? (o->style | mask) : (o->style & ~mask);
 }
@@ -470,7 +463,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setStyleBit
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_close
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL) {
     o->nviews = 0;
     jwp_say("close the views of", -1, o);
@@ -480,7 +473,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_close
 JNIEXPORT jint JNICALL Java_net_ralretix_jwps__1_1JWPObject_createFromTemplate
   (JNIEnv *env, jobject self, jint folder, jboolean lock)
 {
-  jwp_obj *o = self_obj(env, self), *f = o ? obj_get(env, folder) : NULL, *c;
+  jwp_obj *o = obj_self(env, self), *f = o ? obj_get(env, folder) : NULL, *c;
   char title[4200], path[4400];
   int n, handle;
 
@@ -504,21 +497,21 @@ JNIEXPORT jint JNICALL Java_net_ralretix_jwps__1_1JWPObject_createFromTemplate
 JNIEXPORT jint JNICALL Java_net_ralretix_jwps__1_1JWPObject_delete
   (JNIEnv *env, jobject self, jint flags)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o && obj_destroy(env, o) == 0 ? 1 : 0;
 }
 
 JNIEXPORT jobject JNICALL Java_net_ralretix_jwps__1_1JWPObject_getIcon
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o ? icon_of(env, o, 0) : NULL;
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setIconToDefault
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL) {
     obj_set_icon(o, NULL, 0);
     o->resmod = o->resid = 0;
@@ -528,26 +521,26 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setIconToDefault
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject__1setMetaIcon
   (JNIEnv *env, jobject self, jobject icon)
 {
-  set_icon(env, self_obj(env, self), icon);
+  set_icon(env, obj_self(env, self), icon);
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject__1setResourceIcon
   (JNIEnv *env, jobject self, jobject icon)
 {
-  set_icon(env, self_obj(env, self), icon);
+  set_icon(env, obj_self(env, self), icon);
 }
 
 JNIEXPORT jstring JNICALL Java_net_ralretix_jwps__1_1JWPObject_getTitle
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o ? (*env)->NewStringUTF(env, obj_title(o)) : NULL;
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setTitle
   (JNIEnv *env, jobject self, jstring jtitle)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   char *title = jwp_str(env, jtitle);
   if (o != NULL)
     obj_rename(env, o, title);
@@ -557,7 +550,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setTitle
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_hide
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL)
     jwp_say("hide the views of", -1, o);
 }
@@ -565,14 +558,14 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_hide
 JNIEXPORT jboolean JNICALL Java_net_ralretix_jwps__1_1JWPObject_isObjectLocked
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o && o->locked;
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_lockObject
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL)
     o->locked = 1;
 }
@@ -580,7 +573,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_lockObject
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_unlockObject
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL)
     o->locked = 0;
 }
@@ -588,14 +581,14 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_unlockObject
 JNIEXPORT jstring JNICALL Java_net_ralretix_jwps__1_1JWPObject_getObjectID
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   return o && o->id ? (*env)->NewStringUTF(env, o->id) : NULL;
 }
 
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setObjectID
   (JNIEnv *env, jobject self, jstring jid)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   char *id = jwp_str(env, jid);
   if (o != NULL)
     obj_set_id(env, o, id);
@@ -605,7 +598,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_setObjectID
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_switchToView
   (JNIEnv *env, jobject self, jint view)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   int i;
 
   if (o == NULL)
@@ -623,7 +616,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_switchToView
 JNIEXPORT void JNICALL Java_net_ralretix_jwps__1_1JWPObject_showPopup
   (JNIEnv *env, jobject self)
 {
-  jwp_obj *o = self_obj(env, self);
+  jwp_obj *o = obj_self(env, self);
   if (o != NULL)
     jwp_say("show the pop-up menu of", -1, o);
 }
