@@ -17,5 +17,5 @@ public class JWPBridgeFactory
 	/**
 	* @returns the bridge object to use
 	*/
-	public JWPBridge newInstance() { return null; }
+	public JWPBridge newInstance() { return new JWPBridgeImpl(); }
 }

@@ -9,6 +9,11 @@ import net.ralretix.jwps.JWPException;
 */
 public class JWPBridgeImpl implements JWPBridge
 {
+	static
+	{
+		System.loadLibrary("bridge");
+	}
+
 	//	pass a JWPBArguments into this method
 	//	and the entire list gets passed out to the DLL,
 	//	where it gets parsed out into tokens
