@@ -23,38 +23,16 @@ typedef struct { ini_app *apps; int napps; } ini_prof;
 
 static const char MAGIC[] = "JWPINI 1\n";
 
-static int rd32(FILE *f, uint32_t *v)
-{
-  unsigned char b[4];
-  if (fread(b, 1, 4, f) != 4)
-    return -1;
-  *v = b[0] | (b[1] << 8) | (b[2] << 16) | ((uint32_t) b[3] << 24);
-  return 0;
-}
-
-static void wr32(FILE *f, uint32_t v)
-{
-  unsigned char b[4] = { v & 0xff, (v >> 8) & 0xff, (v >> 16) & 0xff, (v >> 24) & 0xff };
-  fwrite(b, 1, 4, f);
-}
-
 static unsigned char *rdbytes(FILE *f, uint32_t *len)
 {
-  unsigned char *b;
-  if (rd32(f, len) != 0 || *len > 0x7fffffff)
+  if (jwp_read_u32(f, len) != 0 || *len > 0x7fffffff)
     return NULL;
-  b = malloc(*len + 1);
-  if (fread(b, 1, *len, f) != *len) {
-    free(b);
-    return NULL;
-  }
-  b[*len] = 0;
-  return b;
+  return jwp_read_bytes(f, *len);
 }
 
 static void wrbytes(FILE *f, const void *b, uint32_t len)
 {
-  wr32(f, len);
+  jwp_write_u32(f, len);
   fwrite(b, 1, len, f);
 }
 
@@ -86,13 +64,13 @@ static int prof_load(const char *path, ini_prof *p)
   if (f == NULL)
     return 0;
   if (fread(magic, 1, sizeof MAGIC - 1, f) != sizeof MAGIC - 1
-      || memcmp(magic, MAGIC, sizeof MAGIC - 1) != 0 || rd32(f, &napps) != 0) {
+      || memcmp(magic, MAGIC, sizeof MAGIC - 1) != 0 || jwp_read_u32(f, &napps) != 0) {
     fclose(f);
     return -1;
   }
   for (i = 0; i < napps; i++) {
     ini_app a;
-    if ((a.app = (char *) rdbytes(f, &len)) == NULL || rd32(f, &nkeys) != 0)
+    if ((a.app = (char *) rdbytes(f, &len)) == NULL || jwp_read_u32(f, &nkeys) != 0)
       break;
     a.keys = calloc(nkeys ? nkeys : 1, sizeof(ini_key));
     a.nkeys = 0;
@@ -123,10 +101,10 @@ static int prof_save(const char *path, const ini_prof *p)
   if ((f = fopen(tmp, "wb")) == NULL)
     return -1;
   fwrite(MAGIC, 1, sizeof MAGIC - 1, f);
-  wr32(f, p->napps);
+  jwp_write_u32(f, p->napps);
   for (i = 0; i < p->napps; i++) {
     wrbytes(f, p->apps[i].app, strlen(p->apps[i].app));
-    wr32(f, p->apps[i].nkeys);
+    jwp_write_u32(f, p->apps[i].nkeys);
     for (j = 0; j < p->apps[i].nkeys; j++) {
       wrbytes(f, p->apps[i].keys[j].key, strlen(p->apps[i].keys[j].key));
       wrbytes(f, p->apps[i].keys[j].val, p->apps[i].keys[j].len);

@@ -117,7 +117,7 @@ static int identity(const char *path, uint64_t id[3])
   return 0;
 }
 
-static int get_u32(FILE *f, uint32_t *v)
+int jwp_read_u32(FILE *f, uint32_t *v)
 {
   unsigned char b[4];
   if (fread(b, 1, 4, f) != 4)
@@ -126,14 +126,13 @@ static int get_u32(FILE *f, uint32_t *v)
   return 0;
 }
 
-static void put_u32(FILE *f, uint32_t v)
+void jwp_write_u32(FILE *f, uint32_t v)
 {
   unsigned char b[4] = { v & 0xff, (v >> 8) & 0xff, (v >> 16) & 0xff, (v >> 24) & 0xff };
   fwrite(b, 1, 4, f);
 }
 
-/* malloc'd n bytes read from f, with a NUL after them */
-static unsigned char *get_bytes(FILE *f, uint32_t n)
+unsigned char *jwp_read_bytes(FILE *f, uint32_t n)
 {
   unsigned char *b = malloc(n + 1);
   if (fread(b, 1, n, f) != n) {
@@ -166,19 +165,19 @@ int ea_load_moved(const char *from, const char *path, jwp_ealist *list)
   if (f == NULL)
     return 0;
   /* a blob of another path, or of an earlier file of the same path, is no EA list of this file */
-  if (get_u32(f, &n) != 0 || (s = get_bytes(f, n)) == NULL)
+  if (jwp_read_u32(f, &n) != 0 || (s = jwp_read_bytes(f, n)) == NULL)
     goto done;
   i = strcmp((char *) s, from);
   free(s);
   if (i != 0 || fread(stored, 8, 3, f) != 3 || memcmp(stored, id, sizeof id) != 0
-      || get_u32(f, &count) != 0)
+      || jwp_read_u32(f, &count) != 0)
     goto done;
   for (i = 0; i < count; i++) {
     unsigned char flag;
     unsigned char *name, *value;
-    if (fread(&flag, 1, 1, f) != 1 || get_u32(f, &len) != 0 || (name = get_bytes(f, len)) == NULL)
+    if (fread(&flag, 1, 1, f) != 1 || jwp_read_u32(f, &len) != 0 || (name = jwp_read_bytes(f, len)) == NULL)
       break;
-    if (get_u32(f, &len) != 0 || (value = get_bytes(f, len)) == NULL) {
+    if (jwp_read_u32(f, &len) != 0 || (value = jwp_read_bytes(f, len)) == NULL) {
       free(name);
       break;
     }
@@ -212,15 +211,15 @@ int ea_save(const char *path, const jwp_ealist *list)
   f = fopen(tmp, "wb");
   if (f == NULL)
     return -1;
-  put_u32(f, strlen(path));
+  jwp_write_u32(f, strlen(path));
   fwrite(path, 1, strlen(path), f);
   fwrite(id, 8, 3, f);
-  put_u32(f, list->count);
+  jwp_write_u32(f, list->count);
   for (i = 0; i < list->count; i++) {
     fwrite(&list->ea[i].flag, 1, 1, f);
-    put_u32(f, strlen(list->ea[i].name));
+    jwp_write_u32(f, strlen(list->ea[i].name));
     fwrite(list->ea[i].name, 1, strlen(list->ea[i].name), f);
-    put_u32(f, list->ea[i].len);
+    jwp_write_u32(f, list->ea[i].len);
     fwrite(list->ea[i].value, 1, list->ea[i].len, f);
   }
   if (fclose(f) != 0)

@@ -11,6 +11,8 @@
 
 #include <jni.h>
 #include <stddef.h>
+#include <stdint.h>
+#include <stdio.h>
 
 /* throws net.ralretix.jwps.JWPException with a printf-style message */
 void jwp_throw(JNIEnv *env, const char *fmt, ...);
@@ -23,6 +25,12 @@ char *jwp_str(JNIEnv *env, jstring s);
 
 /* malloc'd canonical path of an existing file, or NULL */
 char *jwp_canon(const char *path);
+
+/* little-endian 4-byte numbers and byte strings of the stand-in's files */
+int jwp_read_u32(FILE *f, uint32_t *v);
+void jwp_write_u32(FILE *f, uint32_t v);
+/* malloc'd n bytes read from f, with a NUL after them; NULL when the file ends first */
+unsigned char *jwp_read_bytes(FILE *f, uint32_t n);
 
 /* mkdir -p */
 int jwp_mkdirs(const char *path);
