@@ -214,6 +214,22 @@ unsigned char *ini_read(const char *path, const char *app, const char *key, size
   return v;
 }
 
+char *ini_key_of(const char *path, const char *app, const char *value)
+{
+  ini_prof p;
+  ini_app *a;
+  char *key = NULL;
+  int i;
+
+  if (prof_load(path, &p) != 0)
+    return NULL;
+  for (i = 0; (a = find_app(&p, app)) != NULL && i < a->nkeys && key == NULL; i++)
+    if (a->keys[i].len == strlen(value) && memcmp(a->keys[i].val, value, a->keys[i].len) == 0)
+      key = strdup(a->keys[i].key);
+  prof_free(&p);
+  return key;
+}
+
 int ini_write(const char *path, const char *app, const char *key, const unsigned char *val, size_t len)
 {
   ini_prof p;

@@ -71,6 +71,8 @@ void ea_forget(const char *path);
 const char *ini_user_file(void);
 /* malloc'd value of app/key in a profile file, or NULL when there is none */
 unsigned char *ini_read(const char *path, const char *app, const char *key, size_t *len);
+/* malloc'd first key of app whose value is the string value, or NULL */
+char *ini_key_of(const char *path, const char *app, const char *value);
 /* writes app/key; a NULL value deletes the key; -1 on failure */
 int ini_write(const char *path, const char *app, const char *key, const unsigned char *val, size_t len);
 

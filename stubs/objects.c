@@ -4,7 +4,9 @@
  * Handles are non-zero ints, unique in the process, that stay valid when an object is moved or
  * renamed. File-system objects are keyed by canonical path; abstract objects live in the process's
  * memory only. <WP_DESKTOP> is $JWP_HOME/Desktop; the other folder ids are sub-folders of the
- * desktop made on first use, the remaining ids abstract objects of their class.
+ * desktop made on first use, the remaining ids abstract objects of their class. As on OS/2, the
+ * object ids of file-system objects are kept in the user profile (PM_Workplace:Location, id ->
+ * path), so that they last beyond the process.
  */
 #define _GNU_SOURCE
 #include "objects.h"
@@ -103,6 +105,15 @@ int cls_deregister(const char *name)
 
 /* ---- the object table ---- */
 
+static const char LOCATION[] = "PM_Workplace:Location";
+
+/* keeps (or drops, id NULL) the persisted id of a file-system object */
+static void persist_id(const char *id, const char *path)
+{
+  if (id != NULL)
+    ini_write(ini_user_file(), LOCATION, id, (const unsigned char *) path, path ? strlen(path) : 0);
+}
+
 static jwp_obj **objs;
 static int nobjs, next_number;
 
@@ -178,6 +189,8 @@ static jwp_obj *obj_new(const char *cls, int fs)
   return o;
 }
 
+static jwp_obj *by_id(const char *id);
+
 jwp_obj *obj_at(int i)
 {
   return i < nobjs ? objs[i] : NULL;
@@ -193,6 +206,11 @@ jwp_obj *obj_of_path(const char *canon)
       return objs[i];
   o = obj_new(class_of_path(canon), 1);
   o->path = strdup(canon);
+  o->id = ini_key_of(ini_user_file(), LOCATION, canon);
+  if (o->id != NULL && by_id(o->id) != o) {
+    free(o->id);
+    o->id = NULL;
+  }
   return o;
 }
 
@@ -222,10 +240,19 @@ jwp_obj *obj_resolve(const char *name)
   if (name == NULL || !*name)
     return NULL;
   if (name[0] == '<') {
+    size_t len;
+    char *path;
     if ((o = by_id(name)) != NULL)
       return o;
+    if ((path = (char *) ini_read(ini_user_file(), LOCATION, name, &len)) != NULL) {
+      o = access(path, F_OK) == 0 ? obj_of_path(path) : NULL;
+      free(path);
+      if (o != NULL && o->id != NULL && strcmp(o->id, name) == 0)
+        return o;
+    }
     if (strcmp(name, "<WP_DESKTOP>") == 0) {
       o = obj_of_path(desktop_path());
+      free(o->id);
       o->id = strdup(name);
       return o;
     }
@@ -237,6 +264,7 @@ jwp_obj *obj_resolve(const char *name)
         snprintf(path, sizeof path, "%s/%s", desktop_path(), std_ids[i].folder);
         jwp_mkdirs(path);
         o = obj_of_path(path);
+        free(o->id);
         snprintf(o->cls, sizeof o->cls, "%s", std_ids[i].cls);
       } else {
         o = obj_new_abstract(std_ids[i].cls, std_ids[i].title, obj_of_path(desktop_path())->handle);
@@ -353,6 +381,8 @@ static void obj_free(jwp_obj *o)
     free(s->value);
     free(s);
   }
+  if (o->path != NULL)
+    persist_id(o->id, NULL);
   free(o->path);
   free(o->title);
   free(o->id);
@@ -502,6 +532,7 @@ static void repath(const char *from, const char *to)
       sprintf(p, "%s%s", to, objs[i]->path + n);
       free(objs[i]->path);
       objs[i]->path = p;
+      persist_id(objs[i]->id, p);
     }
   }
 }
@@ -703,6 +734,10 @@ int obj_set_id(JNIEnv *env, jwp_obj *o, const char *id)
   if ((other = obj_resolve(id)) != NULL && other != o) {
     jwp_throw(env, "Error: the object id %s is held by another object", id);
     return -1;
+  }
+  if (o->path != NULL) {
+    persist_id(o->id, NULL);
+    persist_id(id, o->path);
   }
   free(o->id);
   o->id = strdup(id);
