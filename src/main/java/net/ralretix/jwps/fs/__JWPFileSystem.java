@@ -17,9 +17,9 @@ public class __JWPFileSystem extends __JWPObject {
 	/** construct a JWPFileSystem object from either its symbolic name or its full java/unix stye path */
 	public __JWPFileSystem(String name) throws JWPException {
 		super(name);
-		// _file has no initializer, so a value set during super(name) is kept. Otherwise name is
-		// taken as a path; for a symbolic id that File need not exist.
-		if(_file == null) _file = new File(name);
+		// _file has no initializer, so a value set during super(name) is kept. Otherwise it is the
+		// path WPS reports for the handle, also when name is a symbolic id.
+		if(_file == null) _file = new File(getFullPath());
 	}
 	
 	
