@@ -171,7 +171,7 @@ public class EAScanner {
         case Node.TEXT_NODE: {
           if (pEA.isBinary()) {
             try {
-              pEA.setByteArrayValue(Base64.decode(((Text) node).getData()));
+              pEA.setByteArrayValue(Base64.decode(((Text) node).getData(), Base64.DONT_GUNZIP));
             } catch (IOException x) {
               throw new JWPException("Error: invalid XML EA list. A >>value<< is not valid Base64: "
                   + x.getMessage(), x);

@@ -2,8 +2,11 @@ package net.ralretix.jwps.util;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.zip.GZIPOutputStream;
 
+import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.FileEAs;
 import net.ralretix.jwps.ea.MVMTEA;
 import net.ralretix.jwps.ea.StringEA;
@@ -21,6 +24,19 @@ public class XMLDocumentFactoryTest {
     FileEAs feas = new FileEAs(data);
     feas.setEA(new StringEA("MY.EMPTY", ""));
     feas.setEA(new MVMTEA(".TYPE"));
+    String xml = new File(tmp.getRoot(), "eas.xml").getPath();
+    String out = Output.of(() -> XMLDocumentFactory.main(new String[] {data.getPath(), xml}));
+    assertTrue(out, out.contains("serialization check ok"));
+  }
+
+  @Test
+  public void roundTripOfGzipData() throws Exception {
+    ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+    try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+      out.write("packed".getBytes());
+    }
+    File data = tmp.newFile("data.bin");
+    new FileEAs(data).setEA(new ByteArrayEA("MY.GZIP", gzip.toByteArray(), 65534, false));
     String xml = new File(tmp.getRoot(), "eas.xml").getPath();
     String out = Output.of(() -> XMLDocumentFactory.main(new String[] {data.getPath(), xml}));
     assertTrue(out, out.contains("serialization check ok"));
