@@ -369,8 +369,9 @@ JNIEXPORT jobject JNICALL Java_net_ralretix_jwps_util_IniUtil__1getApplications
   return apps;
 }
 
-/* the value of app/key through a handle; throws when the application or the key is unknown */
-static unsigned char *get_value(JNIEnv *env, jint h, jstring japp, jstring jkey, size_t *len)
+/* the value of app/key through a handle; throws when the application or the key is unknown and
+   must is set */
+static unsigned char *get_value(JNIEnv *env, jint h, jstring japp, jstring jkey, size_t *len, int must)
 {
   const char *files[2];
   int n = read_files(env, h, files), i;
@@ -379,7 +380,7 @@ static unsigned char *get_value(JNIEnv *env, jint h, jstring japp, jstring jkey,
 
   for (i = 0; i < n && v == NULL && app && key; i++)
     v = ini_read(files[i], app, key, len);
-  if (v == NULL && n > 0)
+  if (v == NULL && n > 0 && must)
     jwp_throw(env, "Error: no key >>%s<< of the application >>%s<< in the profile",
               key ? key : "null", app ? app : "null");
   free(app);
@@ -444,11 +445,12 @@ JNIEXPORT jstring JNICALL Java_net_ralretix_jwps_util_IniUtil__1getString
   (JNIEnv *env, jobject self, jint h, jstring japp, jstring jkey, jstring jdefault)
 {
   size_t len;
-  unsigned char *v = get_value(env, h, japp, jkey, &len);
+  unsigned char *v = get_value(env, h, japp, jkey, &len, 0);
   jstring s;
 
+  /* an unknown application or key answers the default, as PrfQueryProfileString does */
   if (v == NULL)
-    return NULL;
+    return (*env)->ExceptionCheck(env) ? NULL : jdefault;
   s = (*env)->NewStringUTF(env, (char *) v);
   free(v);
   return s;
@@ -471,7 +473,7 @@ JNIEXPORT jbyteArray JNICALL Java_net_ralretix_jwps_util_IniUtil__1getByteArray
   (JNIEnv *env, jobject self, jint h, jstring japp, jstring jkey)
 {
   size_t len;
-  unsigned char *v = get_value(env, h, japp, jkey, &len);
+  unsigned char *v = get_value(env, h, japp, jkey, &len, 1);
   jbyteArray a;
 
   if (v == NULL)
@@ -486,7 +488,7 @@ JNIEXPORT void JNICALL Java_net_ralretix_jwps_util_IniUtil__1deleteKey
   (JNIEnv *env, jobject self, jint h, jstring japp, jstring jkey)
 {
   size_t len;
-  unsigned char *v = get_value(env, h, japp, jkey, &len);
+  unsigned char *v = get_value(env, h, japp, jkey, &len, 1);
   if (v != NULL) {
     free(v);
     set_value(env, h, japp, jkey, NULL, 0);

@@ -44,4 +44,15 @@ public class IniUtilProfilesTest {
       IniUtil.resetSystemIniFiles(system, user);
     }
   }
+
+  @Test
+  public void unknownStringAnswersTheDefault() throws Exception {
+    IniUtil ini = new IniUtil(new File(tmp.getRoot(), "my.ini"));
+    ini.open();
+    try {
+      assertEquals("dflt", ini.getString("NO SUCH APP", "key", "dflt"));
+    } finally {
+      ini.close();
+    }
+  }
 }
