@@ -243,6 +243,38 @@ int ini_write(const char *path, const char *app, const char *key, const unsigned
   return rc;
 }
 
+/* points the values of app that name the path from, or a path under it, under to instead; drops
+   those keys when to is NULL */
+int ini_repath(const char *path, const char *app, const char *from, const char *to)
+{
+  ini_prof p;
+  ini_app *a;
+  size_t n = strlen(from);
+  int i, rc;
+
+  if (prof_load(path, &p) != 0)
+    return -1;
+  for (i = 0; (a = find_app(&p, app)) != NULL && i < a->nkeys; i++) {
+    ini_key *k = &a->keys[i];
+    unsigned char *v;
+    if (k->len < n || memcmp(k->val, from, n) != 0 || (k->len > n && k->val[n] != '/'))
+      continue;
+    if (to == NULL) {
+      prof_set(&p, app, k->key, NULL, 0);
+      i--;
+      continue;
+    }
+    v = malloc(strlen(to) + k->len - n);
+    memcpy(v, to, strlen(to));
+    memcpy(v + strlen(to), k->val + n, k->len - n);
+    prof_set(&p, app, k->key, v, strlen(to) + k->len - n);
+    free(v);
+  }
+  rc = prof_save(path, &p);
+  prof_free(&p);
+  return rc;
+}
+
 /* ---- handles: a profile file by name, or the system (1), user (2) or both (3) profiles ---- */
 
 typedef struct { int used; int sel; char *path; } ini_handle;

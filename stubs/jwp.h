@@ -75,5 +75,7 @@ unsigned char *ini_read(const char *path, const char *app, const char *key, size
 char *ini_key_of(const char *path, const char *app, const char *value);
 /* writes app/key; a NULL value deletes the key; -1 on failure */
 int ini_write(const char *path, const char *app, const char *key, const unsigned char *val, size_t len);
+/* points the values of app under the path from under to, or drops them when to is NULL */
+int ini_repath(const char *path, const char *app, const char *from, const char *to);
 
 #endif

@@ -357,8 +357,11 @@ int obj_parent(const jwp_obj *o)
   if (o->path == NULL)
     return o->folder;
   dir = strdup(o->path);
-  *strrchr(dir, '/') = 0;
-  p = *dir ? obj_of_path(dir) : NULL;
+  strrchr(dir, '/')[1] = 0;
+  if (strlen(dir) > 1)
+    dir[strlen(dir) - 1] = 0;
+  /* only "/" itself is in no folder */
+  p = strcmp(o->path, "/") ? obj_of_path(dir) : NULL;
   free(dir);
   return p ? p->handle : 0;
 }
@@ -381,8 +384,6 @@ static void obj_free(jwp_obj *o)
     free(s->value);
     free(s);
   }
-  if (o->path != NULL)
-    persist_id(o->id, NULL);
   free(o->path);
   free(o->title);
   free(o->id);
@@ -397,11 +398,13 @@ static int under(const char *path, const char *dir)
   return strncmp(path, dir, n) == 0 && (path[n] == 0 || path[n] == '/');
 }
 
-/* drops the objects of a deleted file tree, the abstract objects in it and the shadows of all */
+/* drops the objects of a deleted file tree, the abstract objects in it, the shadows of all and
+   the persisted ids in it */
 static void forget_tree(const char *dir)
 {
   int i, again = 1;
 
+  ini_repath(ini_user_file(), LOCATION, dir, NULL);
   while (again) {
     again = 0;
     for (i = 0; i < nobjs; i++) {
@@ -520,10 +523,12 @@ static int remove_tree(const char *path)
   return rc | (S_ISDIR(st.st_mode) ? rmdir(path) : unlink(path));
 }
 
-/* the moved tree's objects keep their handles under the new paths */
-static void repath(const char *from, const char *to)
+/* the moved tree's objects keep their handles under the new paths, and its persisted ids follow
+   (from may be the path of one of the objects, so it is copied first) */
+static void repath(const char *path, const char *to)
 {
   int i;
+  char *from = strdup(path);
   size_t n = strlen(from);
 
   for (i = 0; i < nobjs; i++) {
@@ -532,9 +537,10 @@ static void repath(const char *from, const char *to)
       sprintf(p, "%s%s", to, objs[i]->path + n);
       free(objs[i]->path);
       objs[i]->path = p;
-      persist_id(objs[i]->id, p);
     }
   }
+  ini_repath(ini_user_file(), LOCATION, from, to);
+  free(from);
 }
 
 static jwp_obj *copy_settings(const jwp_obj *o, jwp_obj *c)

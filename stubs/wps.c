@@ -117,7 +117,8 @@ JNIEXPORT jint JNICALL Java_net_ralretix_jwps_JWPUtil_createObject
     jwp_throw(env, "Error: unknown class >>%s<<", className ? className : "null");
     goto done;
   }
-  if (title == NULL || !*title || (fs && strchr(title, '/') != NULL)) {
+  if (title == NULL || !*title
+      || (fs && (strchr(title, '/') != NULL || !strcmp(title, ".") || !strcmp(title, "..")))) {
     jwp_throw(env, "Error: >>%s<< cannot be the title of a new %s", title ? title : "null", className);
     goto done;
   }

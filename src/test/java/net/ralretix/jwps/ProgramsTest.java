@@ -21,9 +21,9 @@ import org.junit.rules.TemporaryFolder;
 public class ProgramsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  static String run(String program, String... args) throws Exception {
+  public static String run(String program, String... args) throws Exception {
     List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp", System.getProperty("java.class.path"), program));
+        "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"), program));
     command.addAll(Arrays.asList(args));
     Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

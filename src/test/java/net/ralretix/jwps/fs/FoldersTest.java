@@ -11,7 +11,9 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 
+import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.JWPUtil;
+import net.ralretix.jwps.ProgramsTest;
 import net.ralretix.jwps.__JWPObject;
 import net.ralretix.jwps.abs.__JWPProgram;
 import net.ralretix.tools.StringVector;
@@ -70,5 +72,37 @@ public class FoldersTest {
     assertEquals("-x", program.getProgramDetails().getParameters());
     program.setAssociationTypes(StringVector.newStringVector("C Code,Java Code", ","));
     assertEquals(2, program.getAssociationTypes().size());
+  }
+
+  @Test
+  public void javaFileOfAnObjectId() throws Exception {
+    assertEquals(new File(System.getenv("JWP_HOME"), "Desktop").getCanonicalFile(), new __JWPFolder("<WP_DESKTOP>").getJavaFile());
+  }
+
+  @Test
+  public void dotTitlesReplaceNothing() throws Exception {
+    File keep = tmp.newFile("keep.txt"), dir = tmp.newFolder("dir");
+    for (String title : new String[] {"..", "."}) {
+      try {
+        JWPUtil.createObject("WPDataFile", title, null, dir.getPath(), 1);
+        throw new AssertionError(title + " was the title of a new file");
+      } catch (JWPException expected) {
+      }
+    }
+    assertTrue(keep.exists() && dir.exists());
+  }
+
+  /** the other program of idsFollowAMoveByAnotherProgram: sets a setup string */
+  public static void main(String[] args) throws Exception {
+    JWPUtil.setSetupString(JWPUtil.getObjectHandle(args[0]), args[1]);
+  }
+
+  @Test
+  public void idsFollowAMoveByAnotherProgram() throws Exception {
+    File carry = tmp.newFolder("S", "Carry"), to = tmp.newFolder("T"), file = new File(carry, "f.txt");
+    file.createNewFile();
+    ProgramsTest.run(FoldersTest.class.getName(), file.getPath(), "OBJECTID=<FOLDERS_TEST_CARRIED>;");
+    JWPUtil.moveObject(JWPUtil.getObjectHandle(carry.getPath()), JWPUtil.getObjectHandle(to.getPath()));
+    assertEquals(new File(to, "Carry/f.txt").getCanonicalPath(), JWPUtil.idToPath("<FOLDERS_TEST_CARRIED>"));
   }
 }
