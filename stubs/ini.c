@@ -169,6 +169,7 @@ static void prof_set(ini_prof *p, const char *app, const char *key, const unsign
   }
   k->val = malloc(len + 1);
   memcpy(k->val, val, len);
+  k->val[len] = 0;
   k->len = len;
 }
 
@@ -249,26 +250,22 @@ int ini_repath(const char *path, const char *app, const char *from, const char *
 {
   ini_prof p;
   ini_app *a;
-  size_t n = strlen(from);
   int i, rc;
 
   if (prof_load(path, &p) != 0)
     return -1;
   for (i = 0; (a = find_app(&p, app)) != NULL && i < a->nkeys; i++) {
-    ini_key *k = &a->keys[i];
-    unsigned char *v;
-    if (k->len < n || memcmp(k->val, from, n) != 0 || (k->len > n && k->val[n] != '/'))
-      continue;
-    if (to == NULL) {
-      prof_set(&p, app, k->key, NULL, 0);
+    char *v = (char *) a->keys[i].val;
+    if (!jwp_under(v, from)) {
+    } else if (to == NULL) {
+      prof_set(&p, app, a->keys[i].key, NULL, 0);
       i--;
-      continue;
+    } else {
+      char *moved = malloc(strlen(to) + strlen(v) - strlen(from) + 1);
+      sprintf(moved, "%s%s", to, v + strlen(from));
+      prof_set(&p, app, a->keys[i].key, (unsigned char *) moved, strlen(moved));
+      free(moved);
     }
-    v = malloc(strlen(to) + k->len - n);
-    memcpy(v, to, strlen(to));
-    memcpy(v + strlen(to), k->val + n, k->len - n);
-    prof_set(&p, app, k->key, v, strlen(to) + k->len - n);
-    free(v);
   }
   rc = prof_save(path, &p);
   prof_free(&p);

@@ -89,6 +89,12 @@ char *jwp_canon(const char *path)
   return path ? realpath(path, NULL) : NULL;
 }
 
+int jwp_under(const char *path, const char *dir)
+{
+  size_t n = strlen(dir);
+  return strncmp(path, dir, n) == 0 && (path[n] == 0 || path[n] == '/');
+}
+
 /* ---- the EA store ---- */
 
 static void blob_name(const char *path, char *out, size_t size)

@@ -26,6 +26,9 @@ char *jwp_str(JNIEnv *env, jstring s);
 /* malloc'd canonical path of an existing file, or NULL */
 char *jwp_canon(const char *path);
 
+/* is path the folder dir or inside it */
+int jwp_under(const char *path, const char *dir);
+
 /* little-endian 4-byte numbers and byte strings of the stand-in's files */
 int jwp_read_u32(FILE *f, uint32_t *v);
 void jwp_write_u32(FILE *f, uint32_t v);

@@ -351,15 +351,14 @@ int obj_is_folder(const jwp_obj *o)
 
 int obj_parent(const jwp_obj *o)
 {
-  char *dir;
+  char *dir, *slash;
   jwp_obj *p;
 
   if (o->path == NULL)
     return o->folder;
   dir = strdup(o->path);
-  strrchr(dir, '/')[1] = 0;
-  if (strlen(dir) > 1)
-    dir[strlen(dir) - 1] = 0;
+  slash = strrchr(dir, '/');
+  slash[slash == dir] = 0;   /* the folder of /name is / */
   /* only "/" itself is in no folder */
   p = strcmp(o->path, "/") ? obj_of_path(dir) : NULL;
   free(dir);
@@ -391,13 +390,6 @@ static void obj_free(jwp_obj *o)
   free(o);
 }
 
-/* is path the folder dir or inside it */
-static int under(const char *path, const char *dir)
-{
-  size_t n = strlen(dir);
-  return strncmp(path, dir, n) == 0 && (path[n] == 0 || path[n] == '/');
-}
-
 /* drops the objects of a deleted file tree, the abstract objects in it, the shadows of all and
    the persisted ids in it */
 static void forget_tree(const char *dir)
@@ -416,7 +408,7 @@ static void forget_tree(const char *dir)
         if (o->target && objs[j]->handle == o->target)
           t = objs[j];
       }
-      if ((o->path && under(o->path, dir)) || (o->folder && (f == NULL || (f->path && under(f->path, dir))))
+      if ((o->path && jwp_under(o->path, dir)) || (o->folder && (f == NULL || (f->path && jwp_under(f->path, dir))))
           || (o->target && t == NULL)) {
         obj_free(o);
         again = 1;
@@ -532,7 +524,7 @@ static void repath(const char *path, const char *to)
   size_t n = strlen(from);
 
   for (i = 0; i < nobjs; i++) {
-    if (objs[i]->path != NULL && under(objs[i]->path, from)) {
+    if (objs[i]->path != NULL && jwp_under(objs[i]->path, from)) {
       char *p = malloc(strlen(to) + strlen(objs[i]->path) - n + 1);
       sprintf(p, "%s%s", to, objs[i]->path + n);
       free(objs[i]->path);
@@ -590,7 +582,7 @@ int obj_copy(JNIEnv *env, jwp_obj *o, jwp_obj *folder, const char *title)
     jwp_throw(env, "Error: >>%s<< already exists", to);
     return 0;
   }
-  if (under(folder->path, o->path) || copy_tree(o->path, to) != 0) {
+  if (jwp_under(folder->path, o->path) || copy_tree(o->path, to) != 0) {
     jwp_throw(env, "Error: cannot copy >>%s<< to >>%s<<", o->path, to);
     return 0;
   }
@@ -614,7 +606,7 @@ int obj_move(JNIEnv *env, jwp_obj *o, jwp_obj *folder)
     return 0;
   }
   snprintf(to, sizeof to, "%s/%s", folder->path, obj_title(o));
-  if (access(to, F_OK) == 0 || under(folder->path, o->path)) {
+  if (access(to, F_OK) == 0 || jwp_under(folder->path, o->path)) {
     jwp_throw(env, "Error: cannot move >>%s<< to >>%s<<: it exists there", o->path, folder->path);
     return -1;
   }
