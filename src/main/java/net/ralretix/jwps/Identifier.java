@@ -107,6 +107,10 @@ public class Identifier
    {
       if (_id == null)
       {
+         if (_file == null)
+         {
+            throw new JWPException("Error: no object id or file, only a handle");
+         }
          try {
             return _file.getCanonicalPath();
          } catch (IOException iox) {

@@ -673,10 +673,10 @@ public abstract class JWPObject
       case ConfirmExtensionChange:
          return getJWP().getConfirmationBit(4);
       case ConfirmNoDeletes:
-         // True only when the whole value is exactly 32, meaning only the progress bit is set and
-         // every confirmation bit is clear. For example, 32 gives true, while 33 gives false.
-         return (32 ==
-               getJWP().getConfirmations());
+         // True when neither delete bit (1, 2) is set, whatever the other bits: 32 and 48 give
+         // true, 33 gives false.
+         return (0 ==
+               (getJWP().getConfirmations() & 3));
       case ShowActionProgress:
          return getJWP().getConfirmationBit(32);
       case CopyAllowed:

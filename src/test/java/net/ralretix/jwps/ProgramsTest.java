@@ -39,6 +39,22 @@ public class ProgramsTest {
   }
 
   @Test
+  public void librariesInTheWorkingFolder() throws Exception {
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        System.getProperty("java.class.path"), "net.ralretix.jwps.fs.__JWPFolder").directory(new File("target/native")).start();
+    assertTrue(new String(p.getInputStream().readAllBytes()).contains("in __JWPfolder main"));
+  }
+
+  @Test
+  public void idOfAHandleIsNoPath() {
+    try {
+      new Identifier(5).getID();
+      throw new AssertionError("an id for a handle alone");
+    } catch (JWPException expected) {
+    }
+  }
+
+  @Test
   public void utilOpensRestartsAndShutsDown() throws Exception {
     assertTrue(run("net.ralretix.jwps.tools.Util", "-open", tmp.getRoot().getPath()).contains("open view 1 of "));
     assertTrue(run("net.ralretix.jwps.tools.Util", "-restart").contains("restartWPS"));

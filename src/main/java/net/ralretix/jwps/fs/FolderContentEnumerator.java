@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.JWPLoader;
 import net.ralretix.jwps.__JWPObject;
 
 /**
@@ -46,7 +47,7 @@ class FolderContentEnumerator implements Enumeration {
 	         "d:\\dev\\projects\\jqhome\\java\\jwps;" 
 	               + libpath;
 	      System.setProperty("java.library.path",libpath);
-	      System.loadLibrary("jwp");
+	      JWPLoader.loadLibrary("jwp");
 	}
 	/**
 	 * The body is empty, so these messages are dropped, but their strings are still built on every

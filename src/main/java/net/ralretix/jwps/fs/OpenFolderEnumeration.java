@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.JWPLoader;
 
 /** an Enumeration of __JWPFolder corresponding to the open folders */
 class OpenFolderEnumeration implements Enumeration
@@ -26,7 +27,7 @@ class OpenFolderEnumeration implements Enumeration
 	               + libpath;
 	      System.setProperty("java.library.path",libpath);
 	      // The library must be loaded before getOpenFolders, a native method, can be called.
-	      System.loadLibrary("jwp");
+	      JWPLoader.loadLibrary("jwp");
 
 	}
 

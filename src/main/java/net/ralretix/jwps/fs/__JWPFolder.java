@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Enumeration;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.JWPLoader;
 import net.ralretix.jwps.data.ColorBackground;
 import net.ralretix.jwps.data.FolderBackgroundInterface;
 import net.ralretix.jwps.data.ImageBackground;
@@ -27,7 +28,7 @@ public class __JWPFolder extends __JWPFileSystem {
 		String libpath = System.getProperty("java.library.path");
 		libpath = "..\\lib;" + libpath;
 		System.setProperty("java.library.path",libpath);
-		System.loadLibrary("jwp");
+		JWPLoader.loadLibrary("jwp");
 	}
 	public static void main(String[] args){
 		try {
@@ -112,7 +113,7 @@ public class __JWPFolder extends __JWPFileSystem {
 	
 	/**
 	 * Views below 25856 must be 1 or 101. From 25856 up, the view goes to the native call
-	 * unchecked.
+	 * unchecked (setIconTextVisiblity still checks the value).
 	 */
 	public int getIconTextVisiblity(int viewType) throws JWPException{
 		// views from 25856 (OPEN_USER) on are custom views
@@ -128,10 +129,8 @@ public class __JWPFolder extends __JWPFileSystem {
 				if(viewType < 25856) checkVisibilityView(viewType);
 				break;
 			default:
-				// Other values are rejected below 25856 and passed through unchecked from 25856
-				// up.
-				if(viewType < 25856) throw new JWPException("Error: illegal visibility value");
-				break;
+				// Other values are rejected for every view.
+				throw new JWPException("Error: illegal visibility value");
 		}
 		_setIconTextVisiblity(viewType,newValue);		
 	}

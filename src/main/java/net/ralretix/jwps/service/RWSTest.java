@@ -1,5 +1,7 @@
 package net.ralretix.jwps.service;
 
+import java.io.File;
+
 /**
 * class to find out RWS by calling low-level function directly
 */
@@ -13,7 +15,12 @@ public class RWSTest
 		// doesn't already end in one.
 		libpath += libpath.endsWith(";") ? "." : ";.";
 		System.setProperty("java.library.path", libpath);
-		System.loadLibrary("rwstest");
+		// The loader reads java.library.path once, when the JVM starts, so "." is searched here.
+		try {
+			System.loadLibrary("rwstest");
+		} catch (UnsatisfiedLinkError x) {
+			System.load(new File(System.mapLibraryName("rwstest")).getAbsolutePath());
+		}
 	}
 
 

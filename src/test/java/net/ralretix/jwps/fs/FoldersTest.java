@@ -57,6 +57,18 @@ public class FoldersTest {
   }
 
   @Test
+  public void iconTextVisibilityOfACustomView() throws Exception {
+    __JWPFolder folder = new __JWPFolder(tmp.getRoot());
+    folder.setIconTextVisiblity(25856, 1);
+    assertEquals(1, folder.getIconTextVisiblity(25856));
+    try {
+      folder.setIconTextVisiblity(25856, 2);
+      throw new AssertionError("visibility 2 was set");
+    } catch (JWPException expected) {
+    }
+  }
+
+  @Test
   public void typesOfANewFile() throws Exception {
     JWPDataFile file = new JWPDataFile(tmp.newFile("new.txt"));
     file.removeType("Plain Text");
