@@ -26,12 +26,11 @@ public class OS2FileIcon extends OS2IconMetaClass
   {
     // The bytes are read once and cached, so later changes to the file are not seen.
     if (_ba == null) {
-      try {
-        FileInputStream fis = new FileInputStream (getFile());
-        // The array is sized from the file length at the time of reading.
-        _ba = new byte [(int)getFile().length()];
-        fis.read (_ba);
-        fis.close();
+      try (FileInputStream fis = new FileInputStream (getFile())) {
+        // The array is sized from the file length at the time of reading, and kept only once read.
+        byte[] ba = new byte [(int)getFile().length()];
+        fis.read (ba);
+        _ba = ba;
       } catch (Exception x) 
       {
         throw new JWPException ("Error: could not get icon bytes (" +

@@ -265,14 +265,12 @@ public abstract class AbstractEA {
     if (!file.exists()) {
       throw new JWPException("Error: the file does not exist");
     }
-    try {
-      FileInputStream fis = new FileInputStream(file);
+    try (FileInputStream fis = new FileInputStream(file)) {
       // The file length only sizes the initial buffer; the result holds whatever the stream
       // yields.
       ByteArrayOutputStream baos = new ByteArrayOutputStream(
           (int) file.length());
       StreamCopy.copy(fis, baos);
-      fis.close();
       return baos.toByteArray();
     } catch (Exception x) {
       // Any failure while reading is wrapped, keeping the original exception as the cause.

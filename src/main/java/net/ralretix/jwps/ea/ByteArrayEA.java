@@ -142,7 +142,7 @@ public class ByteArrayEA extends AbstractEA {
 
   public String toString() {
     return "ByteArrayEA[name=" + getName() + ",value size="
-        + _ba.length + ",is critical = " + isCritical() + ",type=0x"
+        + (_ba == null ? 0 : _ba.length) + ",is critical = " + isCritical() + ",type=0x"
         + Integer.toHexString(getType()) + ",user defined = "
         + isUserDefined() + "]";
   }
@@ -174,6 +174,9 @@ public class ByteArrayEA extends AbstractEA {
     // Layout: bytes 0-1 hold the type, bytes 2-3 the value length, then the value, as written by
     // toRawEA.
     byte[] ba = rawEA.getBytes();
+    if (ba.length < 4) {
+      throw new JWPException("Error: the raw EA has no 4 header bytes");
+    }
 
     // The first 4 bytes hold the type and the length of the value
     byte[] foo = new byte[ba.length - 4];

@@ -95,7 +95,7 @@ public abstract class EAVector extends AbstractEA {
     }    
     public void addEA(AbstractEA ea)
 	throws JWPException {
-	if( 65536 < size() ) {
+	if( 65535 <= size() ) {
 	    throw new JWPException("Error: too many EAs. There must be less than 65536 EAs for any single file.");
 	}
 	getVector().addElement(ea);

@@ -101,9 +101,9 @@ public class FileEAs extends JWPLoader {
     for(int i = 0; i < v.size(); i++) {
       AbstractEA aEA = (AbstractEA) v.elementAt(i);
       RawEA rEA = aEA.toRawEA(); 
-      // Each EA's size replaces eaSize, so each one is checked on its own. EAs are written one at
-      // a time, and an exception leaves the earlier ones already set.
-      eaSize = rEA.getBytes().length + 5;
+      // Each EA's size adds to the file's total. EAs are written one at a time, and an exception
+      // leaves the earlier ones already set.
+      eaSize += rEA.getBytes().length + 5;
 
       if( MAX_EA_SIZE <= eaSize ) {
 	throw new JWPException("Error: EA too large. Attempting to set this EA would give more than " + MAX_EA_SIZE + " bytes." );
@@ -121,7 +121,7 @@ public class FileEAs extends JWPLoader {
       AbstractEA aEA = eaHT.getEA((String) e.nextElement());
       RawEA rEA = aEA.toRawEA();
       
-      eaSize = rEA.getBytes().length + 5;
+      eaSize += rEA.getBytes().length + 5;
       
       if( MAX_EA_SIZE <= eaSize ) {
 	throw new JWPException("Error: EA too large. Attempting to set this EA would give more than " + MAX_EA_SIZE + " bytes." );
@@ -136,7 +136,7 @@ public class FileEAs extends JWPLoader {
 
     for(int i = 0; i < aEAs.length; i++) {
       RawEA rEA = aEAs[i].toRawEA();
-      eaSize = rEA.getBytes().length + 5;
+      eaSize += rEA.getBytes().length + 5;
 
       if( MAX_EA_SIZE <= eaSize ) {
 	throw new JWPException("Error: EA too large. Attempting to set this EA would give more than " + MAX_EA_SIZE + " bytes." );

@@ -65,8 +65,9 @@ public class StringEA extends AbstractEA {
   public void setValue(String tval) throws JWPException {
     if (tval == null)
       throw new JWPException("Error: the value of a string EA is not allowed to be null");
-    // Up to 65536 characters are accepted; 65537 is rejected.
-    if (65536 < tval.length())
+    // Up to 65535 bytes are accepted, as the two length bytes of the raw form hold; 65536 is
+    // rejected.
+    if (65536 <= tval.getBytes().length)
       throw new JWPException("Error: the value of the EA must have length less than 65536");
     this._value = tval;
   }
@@ -112,6 +113,8 @@ public class StringEA extends AbstractEA {
   
   public void fromRawEA(RawEA aRawEA) throws JWPException {
     byte[] buff = aRawEA.getBytes();
+    if (buff.length < 4)
+      throw new JWPException("Error: the raw EA has no 4 header bytes");
     // Skips the 4 header bytes (type and length) and treats the rest of the buffer as the value;
     // the stored length field is not read. A 10-byte buffer yields 6 bytes of text.
     String newValue = new String(buff,4,buff.length-4);

@@ -61,6 +61,12 @@ public class EAUtil
   {
    eaFile = new File(args[EA_FILE_ARG_INDEX]);
   }
+  else if (whichCase != DELETE_CASE)
+  {
+   System.out.println("Error: this operation needs an eaFile");
+   usage();
+   return;
+  }
 
   File dataFile = new File(args[DATA_FILE_ARG_INDEX]);
 
@@ -146,9 +152,9 @@ public class EAUtil
   try
   {
    FileEAs feas = new FileEAs(dataFile);
-   // Removal runs before eaFile is read. If deserialize throws, dataFile is left with no EAs.
-   feas.removeAllEAs();
+   // eaFile is read before the removal, so if deserialize throws, dataFile keeps its EAs.
    EAHashtable eaHT = XMLDocumentFactory.deserialize(eaFile);
+   feas.removeAllEAs();
    feas.setEAs(eaHT);
   }
   catch (JWPException jwpx)

@@ -155,7 +155,7 @@ public class ListEAs
         report = "There were "+ totalFiles+" files processed. Of these "+
         totalFilesWithEAs+" had EAs and "+fileBadEACounter;
         if( fileBadEACounter != 0 )
-          report += " ("+getNumberFormat().format(100.0*fileBadEACounter/totalFilesWithEAs)+"%)";
+          report += " ("+getNumberFormat().format(100.0*fileBadEACounter/totalFiles)+"%)";
         report += " had bad EAs";
         say( report );
       }
@@ -164,12 +164,12 @@ public class ListEAs
         report = "There were "+ totalDirectories +" dirs processed. Of these "+
         totalDirectoriesWithEAs + " had EAs and "+dirBadEACounter;
         if( dirBadEACounter != 0 )
-          report += " ("+ getNumberFormat().format(100.0*dirBadEACounter/totalDirectoriesWithEAs)+"%)";
+          report += " ("+ getNumberFormat().format(100.0*dirBadEACounter/totalDirectories)+"%)";
         report += " had bad EAs";
         say( report );
       }
       say( "Total processing time was "+ ((endTime - startTime)/1000.0)+" sec., "+
-          "averaging "+ getNumberFormat().format( (1.0*(endTime-startTime)/totalFiles))+" ms. per file" );
+          "averaging "+ getNumberFormat().format( (1.0*(endTime-startTime)/Math.max(totalFiles, 1)))+" ms. per file" );
       say( "There are "+getTotalEABytes()+" bytes in EAs" );
       if( getPS() != null ) getPS().flush();
       if( hasOutputFile )
@@ -238,7 +238,9 @@ public class ListEAs
           ", len = "+dir.getAbsolutePath().length() );
       say("    message:"+jwpx.getMessage());
     }
-    for( int i=0; i<list.length; i++ )
+    // listFiles answers null for a directory that cannot be read (or a pipe or device): it has no
+    // children to walk.
+    for( int i=0; list != null && i<list.length; i++ )
     {
       // Without -r, only the files directly inside are processed, and subdirectories are not
       // counted at all.
@@ -354,7 +356,7 @@ public class ListEAs
       {
         if( firstRep ) firstRep = false;
         else
-          out = ", "+out;
+          out += ", ";
         out += getEntry((String)iterator.next());
       }
       return out + "]";
@@ -424,7 +426,7 @@ public class ListEAs
       {
         if( firstRep ) firstRep = false;
         else
-          out = ", "+out;
+          out += ", ";
         out += "<"+formatEAStatRecord((String)iterator.next())+">";
       }
       return out + "]";

@@ -130,12 +130,10 @@ public class XMLDocumentFactory
   public static void serialize( EAHashtable eaHT, File file )
     throws JWPException
   {
-    try
+    try( FileWriter fos = new FileWriter( file ) )
     {
-      FileWriter fos = new FileWriter( file );
       serialize( eaHT, fos );
       fos.flush();
-      fos.close();
     }
     catch( IOException iox )
     {
@@ -179,12 +177,9 @@ public class XMLDocumentFactory
   public static EAHashtable deserialize( File file )
     throws JWPException
   {
-    try
+    try( FileReader fr = new FileReader( file ) )
     {
-      FileReader fr = new FileReader( file );
-      EAHashtable eaHT = deserialize( fr );
-      fr.close();
-      return eaHT;
+      return deserialize( fr );
     }
     catch( IOException iox )
     {

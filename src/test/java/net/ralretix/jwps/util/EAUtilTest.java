@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.EAHashtable;
@@ -34,5 +35,9 @@ public class EAUtilTest {
     EAUtil.main(new String[] {"-r", data.getPath(), xml.getPath()});
     assertEquals(before, feas.getAllEAs());
     assertTrue(feas.getEA("MY.CRITICAL").isCritical());
+
+    Files.writeString(xml.toPath(), "<eaList><ea");
+    EAUtil.main(new String[] {"-r", data.getPath(), xml.getPath()});
+    assertEquals(before, feas.getAllEAs());
   }
 }

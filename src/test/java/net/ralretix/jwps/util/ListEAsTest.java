@@ -25,4 +25,12 @@ public class ListEAsTest {
     String text = Output.of(() -> ListEAs.main(new String[] {d1.getPath(), d2.getPath()}));
     assertTrue(text, text.contains("FIRST.EA") && text.contains("SECOND.EA"));
   }
+
+  @Test
+  public void walkGoesOnPastWhatCannotBeListed() throws Exception {
+    tmp.newFile("a");
+    new ProcessBuilder("mkfifo", new File(tmp.getRoot(), "pipe").getPath()).start().waitFor();
+    String text = Output.of(() -> ListEAs.main(new String[] {"-r", tmp.getRoot().getPath()}));
+    assertTrue(text, text.contains("There were 1 files processed"));
+  }
 }
