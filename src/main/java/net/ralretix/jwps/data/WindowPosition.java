@@ -135,4 +135,10 @@ public class WindowPosition {
     }
     return false;
   }
+
+  /** Built from the same seven fields as equals. */
+  public int hashCode() {
+    return java.util.Objects.hash(_options, _windowHeight, _windowWidth, _originX, _originY,
+        _insertBehindWindowHandle, _windowHandle);
+  }
 }
