@@ -133,18 +133,20 @@ public class FileEATest extends JWPRootTest {
         try {
             report("testing writing an EA that is too large", false, true);
             FileEAs feas = new FileEAs(getXP().getString(EA_TEST_FILE_KEY));
-            // 128 * 1024 = 131072 bytes. The test passes only when something before Assert.fail
-            // throws; reaching the next report means the oversized EA was written.
+            // 128 * 1024 = 131072 bytes. The test passes only when the size check refuses the EA;
+            // reaching the next report means the oversized EA was written.
             int newSize = 128 * 1024;   // 128k
             ByteArrayEA baEA = new ByteArrayEA("fnord", getRandomBlock(newSize));
             feas.setEA(baEA);
             printEASize(feas, baEA);
             // Assert.fail throws AssertionFailedError, which is an Error and not an Exception, so
-            // the catch below does not turn this failure into a pass. Any exception thrown earlier
-            // in the try, whatever its cause, is reported as OK.
+            // the catch below does not turn this failure into a pass. Any other exception thrown
+            // earlier in the try, a missing test file for one, fails the test.
             report(FAILED); Assert.fail();
         }
-        catch (Exception x) { report(OK + ", message:" + x.getMessage()); Assert.assertTrue(true);}
+        catch (Exception x) {
+            if (!String.valueOf(x.getMessage()).startsWith("Error: EA too large")) handleException(x, true);
+            report(OK + ", message:" + x.getMessage()); Assert.assertTrue(true);}
     }
 
     /** checks that working with critical EAs behaves as expected */

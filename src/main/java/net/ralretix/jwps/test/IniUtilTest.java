@@ -164,7 +164,6 @@ public class IniUtilTest extends JWPRootTest
 		{
 			report(OK+", message = "+jwpx.getMessage());
 			Assert.assertTrue(true);
-			return;
 		}
 		try { getCustomIni().close(); } catch (Exception x) {}
 	}
@@ -199,7 +198,6 @@ public class IniUtilTest extends JWPRootTest
 		{
 			report(OK+", message = "+jwpx.getMessage());
 			Assert.assertTrue(true);
-			return;
 		}
 		try { getCustomIni().close(); } catch (Exception x) {}
 	}

@@ -336,7 +336,7 @@ public class JWPObjectTest extends JWPRootObjectTest
 		obj.setProperty(key, newValue);
 
 		assertTrue();
-		if (obj.getPropertyString(key).equals(oldValue)) assertTrue();
+		if (obj.getPropertyString(key).equals(newValue)) assertTrue();
 
 		// Written back before the check, so the property ends as it began even when the check
 		// fails.

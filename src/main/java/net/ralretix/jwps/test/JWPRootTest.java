@@ -505,6 +505,8 @@ public class JWPRootTest extends TestCase
         //
         return _testIconFile;
       }
+      // Not kept, so that the next call looks again and throws again.
+      _testIconFile = null;
       throw new FileNotFoundException("could not find the icon file >>"
         + fName
         + "<< as an absolute path or\nin either the scratch"

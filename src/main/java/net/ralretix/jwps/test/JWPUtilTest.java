@@ -149,6 +149,7 @@ public class JWPUtilTest extends JWPRootTest {
             report( OK + ", second object has handle = " + formatHandle( sdlh2));
             // clean up
             JWPUtil.destroyObject( sdlh2);
+            JWPUtil.destroyObject( sdlh);
         } catch (Exception x) {
             handleException( x);
         }
@@ -512,7 +513,6 @@ public class JWPUtilTest extends JWPRootTest {
             } catch (JWPException jwpx) {
                 report( OK + ", message = " + jwpx.getMessage());
                 assertTrue( true);
-                return;
             }
             // clean up so others can run
             report( "cleanup, removing object");
@@ -604,6 +604,7 @@ public class JWPUtilTest extends JWPRootTest {
 				report( FAILED);
 				report( "handle = " + oid + ", after setting, handle = " + noid);
 			}
+			JWPUtil.destroyObject(oid);
 		} catch (Exception x) {
 			handleException( x);
 		}

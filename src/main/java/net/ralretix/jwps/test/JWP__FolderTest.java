@@ -589,8 +589,12 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             
             // compare with the folder's current background
             report("checking that they match", false, true) ;
-            newFBI.equals(fldr.getBackground()) ;
-            report(OK) ; assertTrue(true);
+            boolean testok		= newFBI.equals(fldr.getBackground()) ;
+            if(testok){
+                report(OK) ; assertTrue(true);
+            } else {
+                report(FAILED) ; fail();
+            }
             
             // put back the original one
             report("setting it back", false, true) ;
