@@ -30,8 +30,13 @@ public class ProgramTimer
             {
                 x.printStackTrace();
             }
+            // The timer of main ends with its one task, so the JVM can exit.
+            if (owner._timer != null)
+                owner._timer.cancel();
         }
     }
+
+    Timer _timer;
 
     /**
      * takes 2 args
@@ -50,7 +55,7 @@ public class ProgramTimer
         {
             ProgramTimer pt = new ProgramTimer();
             long time = (long)(1000*Integer.parseInt(args[0]));
-            Timer timer = new Timer();
+            Timer timer = pt._timer = new Timer();
             RunExe task = pt.getRunExe(args[1]);
             timer.schedule(task, time);
         }catch(Exception x)

@@ -45,12 +45,12 @@ public class Serialization {
     public static Object[] readObjectsFromStream(InputStream s) throws IOException {
         ObjectInputStream ois = new ObjectInputStream(s);
 
-        Object o;
         List<Object> os = new LinkedList<Object>();
         try {
 
-            while ((o = ois.readObject()) != null)
-                os.add(o);
+            // A null element is read back as null; the end of the stream ends the list.
+            while (true)
+                os.add(ois.readObject());
         } catch (EOFException x) {
         } catch (ClassNotFoundException x) {
             throw new IOException("unable to find class reading message");

@@ -49,12 +49,15 @@ public class StringVector extends Vector
         return type;
     }
 
+    /**
+     * Counts the bytes of the strings, as toNTByteArray writes them; a character may take several.
+     */
     protected int countChars()
     {
         int count = 0;
         for (int i=this.size()-1;i>=0;i--)
             if (getStringAt(i)!=null)
-                count += getStringAt(i).length();
+                count += getStringAt(i).getBytes().length;
         return count;
     }
 

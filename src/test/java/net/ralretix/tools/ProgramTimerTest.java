@@ -12,8 +12,10 @@ public class ProgramTimerTest
     public void startsTheProgramAfterTheDelay() throws Exception
     {
         File made = new File(System.getProperty("java.io.tmpdir"), "programtimer-" + System.nanoTime());
-        ProgramTimer.main(new String[] { "1", "touch " + made.getPath() });
+        Process timer = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), ProgramTimer.class.getName(), "1", "touch " + made.getPath()).start();
         assertTrue(!made.exists());
+        timer.waitFor();   // the JVM ends once the program has started
         while (!made.exists())
             Thread.sleep(100);
         made.delete();

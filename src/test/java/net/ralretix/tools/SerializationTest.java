@@ -29,8 +29,8 @@ public class SerializationTest
     public void streamRoundTripKeepsTheList() throws Exception
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Serialization.writeListToStream(out, Arrays.asList("x", "y"));
+        Serialization.writeListToStream(out, Arrays.asList("x", null, "y"));
         List back = Serialization.readListFromStream(new ByteArrayInputStream(out.toByteArray()));
-        assertEquals(Arrays.asList("x", "y"), back);
+        assertEquals(Arrays.asList("x", null, "y"), back);
     }
 }

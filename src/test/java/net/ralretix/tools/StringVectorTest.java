@@ -9,10 +9,10 @@ public class StringVectorTest
     @Test
     public void nulTerminatedListRoundTrip() throws Exception
     {
-        StringVector sv = StringVector.newStringVector("fee, figh,foh ,fum", ",");
+        StringVector sv = StringVector.newStringVector("fee, fïgh,foh ,fum", ",");
         StringVector back = new StringVector();
         back.addNTElements(sv.toNTByteArray());
         assertEquals(sv, back);
-        assertEquals("fee;figh;foh;fum", back.toString(";"));
+        assertEquals("fee;fïgh;foh;fum", back.toString(";"));
     }
 }

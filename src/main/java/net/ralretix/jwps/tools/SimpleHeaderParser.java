@@ -49,7 +49,7 @@ public class SimpleHeaderParser
   */
  public static void main(String[] args)
  {
-  if (args.length == 0)
+  if (args.length < 2)
   {
    usage();
   }
@@ -61,6 +61,7 @@ public class SimpleHeaderParser
    }
    catch (Exception x)
    {
+    x.printStackTrace();
    }
   }
  }
@@ -83,45 +84,52 @@ public class SimpleHeaderParser
    TreeMap tm = new TreeMap();
    FileReader fr = new FileReader(source);
    BufferedReader br = new BufferedReader(fr);
-   String linein = br.readLine();
-   while (linein != null)
+   try
    {
-    linein = linein.trim();
-    // Only lines that start with "#define" after trimming are read; "# define" is skipped.
-    if (linein.startsWith("#define"))
+    String linein = br.readLine();
+    while (linein != null)
     {
-     StringTokenizer st = new StringTokenizer(linein);
-     st.nextToken(); // #define statement
-     // A line holding only "#define" makes nextToken throw NoSuchElementException, which ends the
-     // whole run.
-     String name = st.nextToken();
-     // Digits and underscores pass unchanged through toUpperCase, so "WM_A1" counts as upper case.
-     if (isUpperCase(name))
+     linein = linein.trim();
+     // Only lines that start with "#define" after trimming are read; "# define" is skipped.
+     if (linein.startsWith("#define"))
      {
-      if (st.hasMoreTokens()) 
+      StringTokenizer st = new StringTokenizer(linein);
+      st.nextToken(); // #define statement
+      // A line holding only "#define" makes nextToken throw NoSuchElementException, which ends the
+      // whole run.
+      String name = st.nextToken();
+      // Digits and underscores pass unchanged through toUpperCase, so "WM_A1" counts as upper case.
+      if (isUpperCase(name))
       {
-       String value = st.nextToken();
-       // A non-numeric value is kept only as an alias of a name already stored above. Forward
-       // references and values like "(1+2)" or "(0x10)" are dropped.
-       if (!isValidNumber(value))
+       if (st.hasMoreTokens()) 
        {
-        if (tm.containsKey(value))
+        String value = st.nextToken();
+        // A non-numeric value is kept only as an alias of a name already stored above. Forward
+        // references and values like "(1+2)" or "(0x10)" are dropped.
+        if (!isValidNumber(value))
         {
-         tm.put(name, tm.get(value));
+         if (tm.containsKey(value))
+         {
+          tm.put(name, tm.get(value));
+         }
         }
-       }
-       else
-       {
-        // A later #define of the same name overwrites the earlier value.
-        tm.put(name, value);
+        else
+        {
+         // A later #define of the same name overwrites the earlier value.
+         tm.put(name, value);
+        }
        }
       }
      }
+     linein = br.readLine();
     }
-    linein = br.readLine();
    }
-   br.close();
-   fr.close();
+   finally
+   {
+    // Closed also when a line cannot be read or parsed.
+    br.close();
+    fr.close();
+   }
 
    writeToFile(tm, target);
 
@@ -156,15 +164,20 @@ public class SimpleHeaderParser
  static char[] NUMBER_CHARS = new char[] {'x', '0','1','2','3','4','5','6','7','8','9'};
  /**
   checks if every character is one of the valid number chars except x.
-  the x is allowed as the second character for hex numbers.
+  the x is allowed as the second character for hex numbers, and hex digits after it.
   */
  boolean isValidNumber(String x)
  {
   char[] xc = x.toCharArray();
   for (int i=0; i<xc.length; i++)
   {
+   // After "0x" the hex digits a-f and A-F count too: "0x1F" passes, "BAD" does not.
+   if (i > 1 && x.startsWith("0x") && Character.digit(xc[i], 16) >= 0)
+   {
+    continue;
+   }
    boolean allOK = false;
-   // "0x10" passes. "0x1F" fails on 'F', and "10L" fails on 'L'.
+   // "0x10" passes, and "10L" fails on 'L'.
    for (int j=(i==1?0:1); j<NUMBER_CHARS.length; j++) // start at 1 unless we give leeway to x (see i==1 above)
    {
     if (xc[i] == NUMBER_CHARS[j])

@@ -8,6 +8,11 @@ public class Util
  public static void main(String[] args)
  {
 
+  if (args.length == 0 || (args[0].equals("-open") && args.length < 2))
+  {
+   System.out.println("usage: Util -open path | -shutdown | -restart");
+   return;
+  }
   // The first argument picks the action; an unrecognized flag does nothing.
   if (args[0].equals("-open"))
   {

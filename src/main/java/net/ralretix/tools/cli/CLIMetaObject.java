@@ -54,7 +54,7 @@ public abstract class CLIMetaObject {
             } catch (IOException ioe) {
                 if (debug)
                     ioe.printStackTrace();
-                System.out.println("Internal error reading line:/n" + ioe.getMessage());
+                System.out.println("Internal error reading line:\n" + ioe.getMessage());
             }
         }
 
@@ -190,6 +190,9 @@ public abstract class CLIMetaObject {
                     invokeMethod(cmdS, cliAV);
                     return false;
                 }
+            } catch (InvocationTargetException itx) {
+                System.out.println("The command failed: " + itx.getCause());
+                return false;
             } catch (Exception nsmx) {
                 System.out.println("Command not found. Try typing help or exit.");
                 System.out.println(" Message:" + nsmx.getMessage());

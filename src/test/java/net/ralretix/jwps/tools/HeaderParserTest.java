@@ -28,12 +28,12 @@ public class HeaderParserTest
         File out = tmp.newFolder("out");
         File one = tmp.newFolder("one");
         Files.writeString(new File(headers, "pm.h").toPath(),
-            "#define WM_B 0x10\n#define WM_A 5\n#define WM_C WM_A\n#define lower 3\n");
+            "#define WM_B 0x1F\n#define WM_A 5\n#define WM_C WM_A\n#define lower 3\n");
         Files.writeString(new File(headers, "dos.h").toPath(), "#define DOS_X 7\n");
         Files.writeString(new File(headers, "notes.txt").toPath(), "#define NOTE 1\n");
 
         HeaderParser.main(new String[] { headers.getPath(), out.getPath() });
-        assertEquals(List.of("public static int WM_A=5;", "public static int WM_B=0x10;",
+        assertEquals(List.of("public static int WM_A=5;", "public static int WM_B=0x1F;",
             "public static int WM_C=5;"), lines(new File(out, "pm-constants.txt")));
         assertEquals(List.of("public static int DOS_X=7;"), lines(new File(out, "dos-constants.txt")));
         assertFalse(new File(out, "notes-constants.txt").exists());
