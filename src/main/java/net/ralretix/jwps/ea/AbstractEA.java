@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.tools.StreamCopy;
 
 import org.w3c.dom.Node;
@@ -163,13 +164,13 @@ public abstract class AbstractEA {
   public abstract int getRawEASize();
 
   /**
-   * This method returns <tt>false</tt> for the predefined types (65501 and
+   * This method returns <tt>false</tt> for the predefined types (EAT_ASN1 and
    * above).
    */
   public boolean isUserDefined() {
-    // 65501 is EAT_ASN1, the lowest of the named types in EAFactory, so every named type counts as
+    // EAT_ASN1 is the lowest of the named types in EAFactory, so every named type counts as
     // predefined; e.g. 65500 counts as user-defined.
-    return getType() < 65501;
+    return getType() < WPSConstants.EAT_ASN1;
   }
 
   /**

@@ -3,6 +3,7 @@ package net.ralretix.jwps.ea;
 import java.io.File;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.iharder.Base64;
 import net.ralretix.tools.Numbers;
 
@@ -40,8 +41,8 @@ public class ByteArrayEA extends AbstractEA {
    *           If the type cannot be set, this will be thrown.
    */
   public ByteArrayEA() throws JWPException {
-    // 65534 is EAT_BINARY; the name stays empty.
-    setType(65534);
+    // The name stays empty.
+    setType(WPSConstants.EAT_BINARY);
   }
 
   /**
@@ -59,7 +60,7 @@ public class ByteArrayEA extends AbstractEA {
    * @throws JWPException
    */
   public ByteArrayEA(String name) throws JWPException {
-    super(name, 65534, false);
+    super(name, WPSConstants.EAT_BINARY, false);
   }
 
   /**
@@ -94,7 +95,7 @@ public class ByteArrayEA extends AbstractEA {
    * is, without checks.
    */
   public ByteArrayEA(String name, byte[] value) throws JWPException {
-    super(name, 65534, false);
+    super(name, WPSConstants.EAT_BINARY, false);
     _ba = value;
   }
 
@@ -104,7 +105,7 @@ public class ByteArrayEA extends AbstractEA {
    */
   public ByteArrayEA(String name, byte[] value, int start, int length)
       throws JWPException {
-    super(name, 65534, false);
+    super(name, WPSConstants.EAT_BINARY, false);
     byte[] newBA = new byte[length];
     // The range is copied, so later changes to the source array do not reach this EA; a range past
     // the end of value throws from System.arraycopy.

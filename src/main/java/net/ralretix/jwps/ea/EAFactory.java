@@ -1,6 +1,7 @@
 package net.ralretix.jwps.ea;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.ea.standard.CommentsEA;
 import net.ralretix.jwps.ea.standard.HistoryEA;
 import net.ralretix.jwps.ea.standard.IconEA;
@@ -84,17 +85,16 @@ public class EAFactory {
 
     // Try to create based on the EA type
     try {
-      // 65502 is EAT_MVST, 65503 EAT_MVMT, 65518 EAT_EA and 65533 EAT_ASCII (see getTypeString);
-      // every other type, unknown ones included, becomes a ByteArrayEA.
+      // Types without a class of their own, unknown ones included, become a ByteArrayEA.
       switch (rawEA.getType()) {
-        case 65502: {
+        case WPSConstants.EAT_MVST: {
           return new MVSTEA(rawEA);
         }
-        case 65503: {
+        case WPSConstants.EAT_MVMT: {
           return new MVMTEA(rawEA);
         }
-        case 65518:
-        case 65533: {
+        case WPSConstants.EAT_EA:
+        case WPSConstants.EAT_ASCII: {
           return new StringEA(rawEA);
         }
         default: {
@@ -135,17 +135,17 @@ public class EAFactory {
 
     AbstractEA aEA = null;
     switch (pEA.getType()) {
-      case 65502: {
+      case WPSConstants.EAT_MVST: {
         // Multi-value EAs are created empty here; EAScanner adds the sub-EAs afterwards.
         aEA = new MVSTEA(pEA.getName(), pEA.isCritical());
         break;
       }
-      case 65503: {
+      case WPSConstants.EAT_MVMT: {
         aEA = new MVMTEA(pEA.getName(), pEA.isCritical());
         break;
       }
-      case 65518:
-      case 65533: {
+      case WPSConstants.EAT_EA:
+      case WPSConstants.EAT_ASCII: {
         aEA = new StringEA(pEA.getName(), pEA.getStringValue(), pEA
             .getType(), pEA.isCritical());
         break;
@@ -202,31 +202,31 @@ public class EAFactory {
     // and "0XFFFE" both give 65534.
     eaType = eaType.toLowerCase();
     if (eaType.equals("eat_ascii")) {
-      return 65533;
+      return WPSConstants.EAT_ASCII;
 
     } else if (eaType.equals("eat_ea")) {
-      return 65518;
+      return WPSConstants.EAT_EA;
 
     } else if (eaType.equals("eat_asn1")) {
-      return 65501;
+      return WPSConstants.EAT_ASN1;
 
     } else if (eaType.equals("eat_binary")) {
-      return 65534;
+      return WPSConstants.EAT_BINARY;
 
     } else if (eaType.equals("eat_bitmap")) {
-      return 65531;
+      return WPSConstants.EAT_BITMAP;
 
     } else if (eaType.equals("eat_metafile")) {
-      return 65530;
+      return WPSConstants.EAT_METAFILE;
 
     } else if (eaType.equals("eat_icon")) {
-      return 65529;
+      return WPSConstants.EAT_ICON;
 
     } else if (eaType.equals("eat_mvmt")) {
-      return 65503;
+      return WPSConstants.EAT_MVMT;
 
     } else if (eaType.equals("eat_mvst")) {
-      return 65502;
+      return WPSConstants.EAT_MVST;
     }
 
     // Otherwise it should be a number, e.g. hex-encoded
@@ -254,39 +254,39 @@ public class EAFactory {
     // e.g. 255 gives "0xff", which getEAType decodes back to 255.
     String typeString = "";
     switch (type) {
-      case 65533: {
+      case WPSConstants.EAT_ASCII: {
         typeString = "EAT_ASCII";
         break;
       }
-      case 65518: {
+      case WPSConstants.EAT_EA: {
         typeString = "EAT_EA";
         break;
       }
-      case 65534: {
+      case WPSConstants.EAT_BINARY: {
         typeString = "EAT_BINARY";
         break;
       }
-      case 65501: {
+      case WPSConstants.EAT_ASN1: {
         typeString = "EAT_ASN1";
         break;
       }
-      case 65531: {
+      case WPSConstants.EAT_BITMAP: {
         typeString = "EAT_BITMAP";
         break;
       }
-      case 65530: {
+      case WPSConstants.EAT_METAFILE: {
         typeString = "EAT_METAFILE";
         break;
       }
-      case 65529: {
+      case WPSConstants.EAT_ICON: {
         typeString = "EAT_ICON";
         break;
       }
-      case 65503: {
+      case WPSConstants.EAT_MVMT: {
         typeString = "EAT_MVMT";
         break;
       }
-      case 65502: {
+      case WPSConstants.EAT_MVST: {
         typeString = "EAT_MVST";
         break;
       }

@@ -1,6 +1,7 @@
 package net.ralretix.jwps.ea;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.tools.Numbers;
 
 /**
@@ -32,16 +33,16 @@ public class MVMTEA
     super(rawEA);
     // The type is MVMT whatever the raw type is. A single ASCII or binary raw EA becomes the only
     // entry.
-    setType(65503);
+    setType(WPSConstants.EAT_MVMT);
     switch(rawEA.getType()) {
-    case 65502: // MVST
-    case 65503: // MVMT
+    case WPSConstants.EAT_MVST:
+    case WPSConstants.EAT_MVMT:
       fromRawEA(rawEA);
       break;
-    case 65533: // ASCII
+    case WPSConstants.EAT_ASCII:
       addEA(new StringEA(rawEA));
       break;
-    case 65534: // binary
+    case WPSConstants.EAT_BINARY:
       addEA(new ByteArrayEA(rawEA));
       break;
     default: throw new JWPException("Error: unknown type for MVMT");
@@ -49,12 +50,12 @@ public class MVMTEA
   }
   public MVMTEA() 
     throws JWPException { 
-    setType(65503);
+    setType(WPSConstants.EAT_MVMT);
   }
 
   public MVMTEA(String name)
     throws JWPException {
-    super(name, 65503, false);
+    super(name, WPSConstants.EAT_MVMT, false);
   }
 
   public MVMTEA(String name, int type, boolean isCritical) 
@@ -64,7 +65,7 @@ public class MVMTEA
 
   public MVMTEA(String name, boolean isCritical)
     throws JWPException {
-    super(name, 65503, isCritical);
+    super(name, WPSConstants.EAT_MVMT, isCritical);
   }
 
   public void fromRawEA(RawEA rawEA)
@@ -103,8 +104,8 @@ public class MVMTEA
     // Nested MVST and MVMT entries are parsed recursively; any other type is read as a single
     // value.
     switch(getEntryType(ba, startIndex)) {
-    case 65502: // MVST
-    case 65503: // MVMT
+    case WPSConstants.EAT_MVST:
+    case WPSConstants.EAT_MVMT:
       fEA = getMVEA2(ba, startIndex);
       break;
     default: fEA = getSVEA2(ba, startIndex);
@@ -149,9 +150,9 @@ public class MVMTEA
 
     EAVector mvEA = null;
     switch(getEntryType(ba, startIndex)) {
-    case 65502: mvEA = new MVSTEA();
+    case WPSConstants.EAT_MVST: mvEA = new MVSTEA();
       break;
-    case 65503: mvEA = new MVMTEA();
+    case WPSConstants.EAT_MVMT: mvEA = new MVMTEA();
       break;
     default: throw new JWPException("Error: unknown multi-valued EA type");
     }

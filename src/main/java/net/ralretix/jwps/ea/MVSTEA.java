@@ -1,6 +1,7 @@
 package net.ralretix.jwps.ea;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 
 /**
  * JWPS - Java Wrapper Persistence Support
@@ -12,7 +13,7 @@ public class MVSTEA
   public MVSTEA(RawEA rawEA) throws JWPException {
     super(rawEA);
     // Replaces the MVMT type that the superclass constructor set.
-    setType(65502);
+    setType(WPSConstants.EAT_MVST);
   }
 
   // boolean to determine if the all entry type has been set; no initialisers, which would run
@@ -39,15 +40,15 @@ public class MVSTEA
   }
 
   public MVSTEA(String name) throws JWPException {
-    super(name, 65502, false);
+    super(name, WPSConstants.EAT_MVST, false);
   }
 
   public MVSTEA(String name, boolean isCritical) throws JWPException {
-    super(name, 65502, isCritical);
+    super(name, WPSConstants.EAT_MVST, isCritical);
   }
 
   public MVSTEA() throws JWPException {
-    setType(65502); 
+    setType(WPSConstants.EAT_MVST); 
   }
 
   public String toString() {

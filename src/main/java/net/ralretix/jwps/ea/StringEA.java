@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.tools.Numbers;
 
 import org.w3c.dom.DOMException;
@@ -37,7 +38,7 @@ public class StringEA extends AbstractEA {
   }
   
   public StringEA() throws JWPException {
-    setType(65533);
+    setType(WPSConstants.EAT_ASCII);
   }
   
   /**
@@ -53,7 +54,7 @@ public class StringEA extends AbstractEA {
   }
 
   public StringEA(String name) throws JWPException {
-    super(name, 65533, false);
+    super(name, WPSConstants.EAT_ASCII, false);
   }
   
   /**
@@ -102,12 +103,12 @@ public class StringEA extends AbstractEA {
   }
   
   public StringEA(String aName, String aValue) throws JWPException {
-    super(aName, 65533, false);
+    super(aName, WPSConstants.EAT_ASCII, false);
     _value = aValue;
   }
   
   public StringEA(String aName, byte[] b, int start, int len) throws JWPException {
-    super(aName, 65533, false);
+    super(aName, WPSConstants.EAT_ASCII, false);
     _value = new String(b,start,len);
   }
   

@@ -12,6 +12,7 @@ import junit.framework.TestSuite;
 
 import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.data.OS2FileIcon;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.ea.AbstractEA;
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.EAHashtable;
@@ -572,7 +573,7 @@ public class FileEATest extends JWPRootTest {
             try {
                 // Once entries exist, changing the common entry type must also be refused with a
                 // JWPException.
-                mvst.setAllEntryType( 65534 );
+                mvst.setAllEntryType( WPSConstants.EAT_BINARY );
                 report(FAILED + ", could add binary data to a text-only mvst");
                 Assert.fail();
             }

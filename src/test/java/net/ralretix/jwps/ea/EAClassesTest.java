@@ -8,6 +8,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.util.XMLDocumentFactory;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class EAClassesTest {
     MVSTEA mvst = new MVSTEA("LIST");
     mvst.addEA("one");
     MVSTEA back = new MVSTEA(mvst.toRawEA());
-    assertEquals(65533, back.getAllEntryType());
+    assertEquals(WPSConstants.EAT_ASCII, back.getAllEntryType());
     try {
       back.addEA(new byte[] {1});
       fail("an MVST took an entry of another type");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import net.ralretix.jwps.data.WPSConstants;
 
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.EAHashtable;
@@ -22,7 +23,7 @@ public class EAUtilTest {
   public void saveDeleteReplace() throws Exception {
     File data = tmp.newFile("data.txt"), xml = new File(tmp.getRoot(), "eas.xml");
     FileEAs feas = new FileEAs(data);
-    feas.setEA(new StringEA("MY.CRITICAL", "keep me", 65533, true));
+    feas.setEA(new StringEA("MY.CRITICAL", "keep me", WPSConstants.EAT_ASCII, true));
     feas.setEA(new StringEA(".SUBJECT", "café été"));
     feas.setEA(new ByteArrayEA("MY.BINARY", new byte[] {0, 1, (byte) 255}));
     feas.setEA(new ByteArrayEA("MY.EMPTY", new byte[0]));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.zip.GZIPOutputStream;
+import net.ralretix.jwps.data.WPSConstants;
 
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.FileEAs;
@@ -36,7 +37,7 @@ public class XMLDocumentFactoryTest {
       out.write("packed".getBytes());
     }
     File data = tmp.newFile("data.bin");
-    new FileEAs(data).setEA(new ByteArrayEA("MY.GZIP", gzip.toByteArray(), 65534, false));
+    new FileEAs(data).setEA(new ByteArrayEA("MY.GZIP", gzip.toByteArray(), WPSConstants.EAT_BINARY, false));
     String xml = new File(tmp.getRoot(), "eas.xml").getPath();
     String out = Output.of(() -> XMLDocumentFactory.main(new String[] {data.getPath(), xml}));
     assertTrue(out, out.contains("serialization check ok"));

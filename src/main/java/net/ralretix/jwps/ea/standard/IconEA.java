@@ -1,13 +1,14 @@
 package net.ralretix.jwps.ea.standard;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.ea.AbstractEA;
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.RawEA;
 
 public class IconEA extends ByteArrayEA {
   public IconEA() throws JWPException {
-    super(AbstractEA.EA_NAME_ICON,65529);
+    super(AbstractEA.EA_NAME_ICON,WPSConstants.EAT_ICON);
   }
   
   public IconEA(RawEA rEA) throws JWPException {

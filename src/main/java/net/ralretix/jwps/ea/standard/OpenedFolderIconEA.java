@@ -1,13 +1,14 @@
 package net.ralretix.jwps.ea.standard;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.ea.AbstractEA;
 import net.ralretix.jwps.ea.ByteArrayEA;
 import net.ralretix.jwps.ea.RawEA;
 
 public class OpenedFolderIconEA extends ByteArrayEA {
   public OpenedFolderIconEA() throws JWPException {
-    super(AbstractEA.EA_NAME_ICON1,65529);
+    super(AbstractEA.EA_NAME_ICON1,WPSConstants.EAT_ICON);
   }
   
   public OpenedFolderIconEA(RawEA rEA) throws JWPException {
