@@ -17,9 +17,8 @@ public interface JWPConstants
    +-----------------------------------------------------*/
    public static final int DESKTOP        = 10;
    /**
-    * These are property values, never keys, so they may equal key numbers (HIDE and HelpLibrary
-    * are both 11). getPropertyInt returns them as literals (10, 11, 12, 14, 15), so renumbering
-    * here means changing those literals too.
+    * These are property values, never keys, so they may equal key numbers (HIDE and IconFile
+    * are both 11).
     */
    public static final int HIDE           = 11;
    public static final int MINIMIZE       = 12;

@@ -5,6 +5,7 @@ import java.lang.reflect.Constructor;
 
 import net.ralretix.jwps.data.OS2FileIcon;
 import net.ralretix.jwps.data.OS2Icon;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.JWPFolder;
 import net.ralretix.jwps.fs.JWPIcon;
 
@@ -227,30 +228,30 @@ public abstract class JWPObject
    {
       int rc = 0;
       // Only three confirmation codes are accepted. ConfirmNoDeletes uses the argument-less native
-      // delete, and the other two pass 1 and 2. Any other code throws before any native call.
+      // delete, and the other two pass their confirmation flag. Any other code throws before any
+      // native call.
       switch(confirmation)
       {
       case ConfirmNoDeletes:
          rc = getJWP().delete();
          break;
       case ConfirmDelete:
-         rc = getJWP().delete(1);
+         rc = getJWP().delete(WPSConstants.CONFIRM_DELETE);
          break;
       case ConfirmFolderDelete:
-         rc = getJWP().delete(2);
+         rc = getJWP().delete(WPSConstants.CONFIRM_DELETEFOLDER);
          break;
       default:
          throw new JWPException("Error: unknown confirmation code for deletion.");
       }
 
-      // return values: 1 = deleted, 3 = cancelled by the user
       switch(rc)
       {
-      case 1:
+      case WPSConstants.OK_DELETE:
          return true;
-      case 3:
+      case WPSConstants.CANCEL_DELETE:
          return false;
-      // Every code except 1 and 3 is treated as a failure.
+      // Every other code is treated as a failure.
       default:
          throw new JWPException("Error: An error occurred during processing.");
       }
@@ -410,54 +411,54 @@ public abstract class JWPObject
          // allow concurrent view on a single object
          int wpsValue = -1;
          if (value)
-            wpsValue = 1; // on
+            wpsValue = WPSConstants.CCVIEW_ON;
          else 
-            wpsValue = 2; // off
+            wpsValue = WPSConstants.CCVIEW_OFF;
          getJWP().setConcurrentView(wpsValue);
          break;
       case CopyAllowed:
-         getJWP().setStyleBit(0x8, !value); // e.g., will still have Copy if value = true
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOCOPY, !value); // e.g., will still have Copy if value = true
          break;
       case DeleteAllowed:
-         getJWP().setStyleBit(0x40, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NODELETE, !value);
          break;
       case DragAllowed:
-         getJWP().setStyleBit(0x100, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NODRAG, !value);
          break;
       case DropAllowed:
-         getJWP().setStyleBit(0x1000, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NODROP, !value);
          break;
       case DropOnAllowed:
-         getJWP().setStyleBit(0x2000, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NODROPON, !value);
          break;
       case IsTemplate:
          // IsTemplate, LockedInPlace and CustomIcon set their bit directly with value, while the
          // other keys pass !value. getPropertyBoolean must mirror each mapping.
-         getJWP().setStyleBit(0x20, value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_TEMPLATE, value);
          break;
       case IsVisible:
-         getJWP().setStyleBit(0x200, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOTVISIBLE, !value);
          break;
       case LockedInPlace:
-         getJWP().setStyleBit(0x00020000, value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_LOCKEDINPLACE, value);
          break;
       case ShadowAllowed:
-         getJWP().setStyleBit(0x4, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOLINK, !value);
          break;
       case MoveAllowed:
-         getJWP().setStyleBit(0x2, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOMOVE, !value);
          break;
       case PrintingAllowed:
-         getJWP().setStyleBit(0x80, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOPRINT, !value);
          break;
       case RenameAllowed:
-         getJWP().setStyleBit(0x800, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NORENAME, !value);
          break;
       case SettingsAllowed:
-         getJWP().setStyleBit(0x400, !value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOSETTINGS, !value);
          break;
       case CustomIcon:
-         getJWP().setStyleBit(0x4000, value);
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_CUSTOMICON, value);
          break;
       // These settings can only be read through this API. Setting one always throws.
       case ConfirmNoDeletes:
@@ -482,19 +483,18 @@ public abstract class JWPObject
       int wpsValue = -1;
       switch (key)
       {
-      // HIDE maps to 1, MINIMIZE to 2 and SYSTEM_DEFAULT to 3. getPropertyInt maps these back, so
-      // the two tables must change together.
+      // getPropertyInt maps these back, so the two tables must change together.
       case MinimizeButtonAppearance:
          switch(value)
          {
          case HIDE:
-            wpsValue = 1;
+            wpsValue = WPSConstants.HIDEBUTTON;
             break;
          case MINIMIZE:
-            wpsValue = 2;
+            wpsValue = WPSConstants.MINBUTTON;
             break;
          case SYSTEM_DEFAULT:
-            wpsValue = 3;
+            wpsValue = WPSConstants.DEFAULTBUTTON;
             break;
          default:
             throw new JWPException("unknown button appearance");
@@ -504,19 +504,18 @@ public abstract class JWPObject
       case MinimizeButtonBehavior:
          switch(value)
          {
-         // SYSTEM_DEFAULT maps to 0, HIDE to 1, VIEWER to 2 and DESKTOP to 3. MINIMIZE is not
-         // accepted here.
+         // MINIMIZE is not accepted here.
          case DESKTOP:
-            wpsValue = 3;
+            wpsValue = WPSConstants.MINWIN_DESKTOP;
             break;
          case HIDE:
-            wpsValue = 1;
+            wpsValue = WPSConstants.MINWIN_HIDDEN;
             break;
          case SYSTEM_DEFAULT:
-            wpsValue = 0;
+            wpsValue = WPSConstants.MINWIN_DEFAULT;
             break;
          case VIEWER:
-            wpsValue = 2;
+            wpsValue = WPSConstants.MINWIN_VIEWER;
             break;
          default:
             throw new JWPException(
@@ -529,13 +528,13 @@ public abstract class JWPObject
          switch(value)
          {
          case FALSE:
-            wpsValue = 2; // turn off concurrent views
+            wpsValue = WPSConstants.CCVIEW_OFF;
             break;
          case TRUE:
-            wpsValue = 1; // turn on concurrent views
+            wpsValue = WPSConstants.CCVIEW_ON;
             break;
          case SYSTEM_DEFAULT:
-            wpsValue = 0; // use system default
+            wpsValue = WPSConstants.CCVIEW_DEFAULT;
             break;
          default:
             throw new JWPException(
@@ -591,18 +590,17 @@ public abstract class JWPObject
       int rc;
       switch (key)
       {
-      // Returns HIDE (11), MINIMIZE (12) or SYSTEM_DEFAULT (14) as literals. This is the inverse
-      // of setProperty.
+      // Each case is the inverse of setProperty.
       case MinimizeButtonAppearance:
          rc = getJWP().getButtonAppearance();
          switch (rc)
          {
-         case 1:
-            return 11;
-         case 2:
-            return 12;
-         case 3:
-            return 14;
+         case WPSConstants.HIDEBUTTON:
+            return HIDE;
+         case WPSConstants.MINBUTTON:
+            return MINIMIZE;
+         case WPSConstants.DEFAULTBUTTON:
+            return SYSTEM_DEFAULT;
          default:
             throw new JWPException(
                 "Error: unknown minimize button appearance returned by system = " + rc
@@ -612,14 +610,12 @@ public abstract class JWPObject
          rc = getJWP().getConcurrentView();
          switch (rc)
          {
-         // 0 maps to SYSTEM_DEFAULT (14), 1 to TRUE and 2 to FALSE, the inverse of
-         // setProperty(CCView, int).
-         case 0:
-             return 14;
-          case 1:
-             return 1;
-          case 2:
-             return 0;
+         case WPSConstants.CCVIEW_DEFAULT:
+             return SYSTEM_DEFAULT;
+          case WPSConstants.CCVIEW_ON:
+             return TRUE;
+          case WPSConstants.CCVIEW_OFF:
+             return FALSE;
          default:
              throw new JWPException(
                   "Error: unknown concurrent view type of >>" + rc + 
@@ -630,15 +626,14 @@ public abstract class JWPObject
          rc = getJWP().getMinWindow();
          switch (rc)
          {
-         // 3 maps to DESKTOP (10), 1 to HIDE (11), 2 to VIEWER (15) and 0 to SYSTEM_DEFAULT (14).
-         case 3:
-            return 10;
-         case 1:
-            return 11;
-         case 2:
-            return 15;
-         case 0:
-            return 14;
+         case WPSConstants.MINWIN_DESKTOP:
+            return DESKTOP;
+         case WPSConstants.MINWIN_HIDDEN:
+            return HIDE;
+         case WPSConstants.MINWIN_VIEWER:
+            return VIEWER;
+         case WPSConstants.MINWIN_DEFAULT:
+            return SYSTEM_DEFAULT;
          default:
             throw new JWPException(
                 "Error: unknown minimize button behavior returned by system = " + rc
@@ -661,52 +656,50 @@ public abstract class JWPObject
          // CCView.
          throw new JWPException("Concurrent view type is not a logical value");
       case ConfirmAssociationChange:
-         // Confirmation bits: Delete 1, FolderDelete 2, ExtensionChange 4, AssociationChange 8,
-         // Actions 16, ShowActionProgress 32.
-         return getJWP().getConfirmationBit(8);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_KEEPASSOC);
       case ConfirmDelete:
-         return getJWP().getConfirmationBit(1);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_DELETE);
       case ConfirmActions:
-         return getJWP().getConfirmationBit(16);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_ACTION);
       case ConfirmFolderDelete:
-         return getJWP().getConfirmationBit(2);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_DELETEFOLDER);
       case ConfirmExtensionChange:
-         return getJWP().getConfirmationBit(4);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_RENAMEFILESWITHEXT);
       case ConfirmNoDeletes:
-         // True when neither delete bit (1, 2) is set, whatever the other bits: 32 and 48 give
-         // true, 33 gives false.
+         // True when neither delete bit is set, whatever the other bits.
          return (0 ==
-               (getJWP().getConfirmations() & 3));
+               (getJWP().getConfirmations()
+                & (WPSConstants.CONFIRM_DELETE | WPSConstants.CONFIRM_DELETEFOLDER)));
       case ShowActionProgress:
-         return getJWP().getConfirmationBit(32);
+         return getJWP().getConfirmationBit(WPSConstants.CONFIRM_PROGRESS);
       case CopyAllowed:
-         return !getJWP().getStyleBit(0x8); // e.g., will still have Copy if value = true
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOCOPY); // e.g., will still have Copy if value = true
       case DeleteAllowed:
-         return !getJWP().getStyleBit(0x40);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NODELETE);
       case DragAllowed:
-         return !getJWP().getStyleBit(0x100);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NODRAG);
       case DropAllowed:
-         return !getJWP().getStyleBit(0x1000);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NODROP);
       case DropOnAllowed:
-         return !getJWP().getStyleBit(0x2000);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NODROPON);
       case IsTemplate:
-         return getJWP().getStyleBit(0x20);
+         return getJWP().getStyleBit(WPSConstants.OBJSTYLE_TEMPLATE);
       case IsVisible:
-         return !getJWP().getStyleBit(0x200);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOTVISIBLE);
       case LockedInPlace:
-         return getJWP().getStyleBit(0x00020000);
+         return getJWP().getStyleBit(WPSConstants.OBJSTYLE_LOCKEDINPLACE);
       case ShadowAllowed:
-         return !getJWP().getStyleBit(0x4);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOLINK);
       case MoveAllowed:
-         return !getJWP().getStyleBit(0x2);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOMOVE);
       case PrintingAllowed:
-         return !getJWP().getStyleBit(0x80);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOPRINT);
       case RenameAllowed:
-         return !getJWP().getStyleBit(0x800);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NORENAME);
       case SettingsAllowed:
-         return !getJWP().getStyleBit(0x400);
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOSETTINGS);
       case CustomIcon:
-         return getJWP().getStyleBit(0x4000);
+         return getJWP().getStyleBit(WPSConstants.OBJSTYLE_CUSTOMICON);
       default:
          throw new JWPException("unknown boolean property");
       }

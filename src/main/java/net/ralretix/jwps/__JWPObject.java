@@ -64,20 +64,18 @@ public class __JWPObject extends JWPLoader
         return;
       }
       __JWPDataFile file = new __JWPDataFile (args[0]);
-      // The style values are passed unchanged to getStyleBit; their meaning here comes only from
-      // the printed labels.
-      say ("file no copy = " + file.getStyleBit (8));
-      say ("file is template = " + file.getStyleBit (32));
-      say ("file is not visibile = " + file.getStyleBit (512));
+      say ("file no copy = " + file.getStyleBit (OBJSTYLE_NOCOPY));
+      say ("file is template = " + file.getStyleBit (OBJSTYLE_TEMPLATE));
+      say ("file is not visibile = " + file.getStyleBit (OBJSTYLE_NOTVISIBLE));
       // This line and the next print the negated bit, so "linkable" and "draggable" show true when
       // the bit is clear.
-      say ("file is linkable =" + !file.getStyleBit (4));
-      say ("file is draggable = " + !file.getStyleBit (256));
+      say ("file is linkable =" + !file.getStyleBit (OBJSTYLE_NOLINK));
+      say ("file is draggable = " + !file.getStyleBit (OBJSTYLE_NODRAG));
       
       say ("setting the object to not be a template");
       // Running the driver changes the file's settings; it does not only read them.
-      file.setStyleBit (32, false);
-      say ("the file is" + (file.getStyleBit (32) ? " " : " not ") + "a template");
+      file.setStyleBit (OBJSTYLE_TEMPLATE, false);
+      say ("the file is" + (file.getStyleBit (OBJSTYLE_TEMPLATE) ? " " : " not ") + "a template");
       say ("the file has button appearance = " + file.getButtonAppearance());
 
       int handle = file.getHandle();
@@ -396,7 +394,7 @@ public class __JWPObject extends JWPLoader
    * Opens the object with no options.
    */
 
-  public void open() throws JWPException { open (0,true); }
+  public void open() throws JWPException { open (OPEN_DEFAULT,true); }
                                           
 
   /**
@@ -407,7 +405,7 @@ public class __JWPObject extends JWPLoader
                             String setupString, int actionIfExists)
     throws JWPException
   { 
-    // The shorter overloads pass null for the setup string and 0 for actionIfExists.
+    // The shorter overloads pass null for the setup string and CREATE_FAIL_IF_EXISTS.
     return JWPUtil.createObject (className, newTitle, setupString, targetFolder, actionIfExists);
   }
   
@@ -417,7 +415,7 @@ public class __JWPObject extends JWPLoader
   
   public int createAnother (String className, String targetFolder, String newTitle)
     throws JWPException
-  { return createAnother (className,targetFolder,newTitle,null,0); } 
+  { return createAnother (className,targetFolder,newTitle,null,CREATE_FAIL_IF_EXISTS); } 
 
   /**
    * Creates a new object of the given class in the target folder.
@@ -426,7 +424,7 @@ public class __JWPObject extends JWPLoader
   public int createAnother (String className, String targetFolder, String newTitle,
                              String setupString)
     throws JWPException
-  { return createAnother (className,targetFolder,newTitle,setupString,0); } 
+  { return createAnother (className,targetFolder,newTitle,setupString,CREATE_FAIL_IF_EXISTS); } 
 
 
   

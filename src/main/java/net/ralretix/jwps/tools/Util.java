@@ -1,5 +1,6 @@
 package net.ralretix.jwps.tools;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPUtil;
 
 public class Util
@@ -36,7 +37,7 @@ public class Util
   try
   {
    int handle = JWPUtil.getObjectHandle(fName);
-   JWPUtil.openObject(handle, 0, true);
+   JWPUtil.openObject(handle, JWPConstants.ViewOpenDefault, true);
   }
   catch (Exception x)
   {
