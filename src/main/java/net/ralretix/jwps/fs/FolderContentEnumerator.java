@@ -3,9 +3,11 @@ package net.ralretix.jwps.fs;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.JWPLoader;
 import net.ralretix.jwps.__JWPObject;
+import net.ralretix.jwps.data.WPSFileSystemConstants;
 
 /**
  * Enumerates a folder's contents by handle. Nothing is fetched until the first hasMoreElements or
@@ -83,15 +85,15 @@ class FolderContentEnumerator implements Enumeration {
 		}
 		say(".getNextObject: start, current = "+currentObject+", next = "+nextObject);
 		
-		// The first fetch passes 0 and flag 0 to get the first item. firstRun is cleared before
-		// the call, so a failure here is not retried.
+		// The first fetch passes no object and QC_FIRST to get the first item. firstRun is cleared
+		// before the call, so a failure here is not retried.
 		if(firstRun){
 			say(".getNextObject:  first run");
 			firstRun = false;
 			try {
-				int handle = getContent(getFolder().getHandle(),0,0);
-				// A handle of 0 marks the end of the folder's contents.
-				if(handle == 0){
+				int handle = getContent(getFolder().getHandle(),JWPConstants.NULL_HANDLE,WPSFileSystemConstants.QC_FIRST);
+				// No handle marks the end of the folder's contents.
+				if(handle == JWPConstants.NULL_HANDLE){
 					noMoreObjects = true;
 					throw new NoSuchElementException();
 				}
@@ -110,8 +112,8 @@ class FolderContentEnumerator implements Enumeration {
 		try {
 			// Later fetches are relative to the object last returned by nextElement, so
 			// currentObject must already hold it.
-			int handle = getContent(getFolder().getHandle(),currentObject.getHandle(),1);
-			if(handle == 0){
+			int handle = getContent(getFolder().getHandle(),currentObject.getHandle(),WPSFileSystemConstants.QC_NEXT);
+			if(handle == JWPConstants.NULL_HANDLE){
 				noMoreObjects = true;
 				throw new NoSuchElementException();
 			}
@@ -131,7 +133,6 @@ class FolderContentEnumerator implements Enumeration {
 		say(".nextElement: start, current = "+currentObject+", next = "+nextObject);
 		// Fetches here only if hasMoreElements did not already prefetch.
 		if(nextObject == null) getNextObject();
-		__JWPObject temp = currentObject;
 		// This order matters: the next fetch starts from currentObject, and clearing nextObject
 		// forces that fetch.
 		currentObject = nextObject;

@@ -3,8 +3,10 @@ package net.ralretix.jwps.fs;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.JWPLoader;
+import net.ralretix.jwps.data.WPSFileSystemConstants;
 
 /** an Enumeration of __JWPFolder corresponding to the open folders */
 class OpenFolderEnumeration implements Enumeration
@@ -38,14 +40,15 @@ class OpenFolderEnumeration implements Enumeration
 	}
 	
 	/**
-	 * Walks the open folders as FolderContentEnumerator walks a folder: the first call (0) takes
-	 * the open folders, the next ones (1) go on through them, and a handle of 0 ends the walk.
+	 * Walks the open folders as FolderContentEnumerator walks a folder: the first call (QC_FIRST)
+	 * takes the open folders, the next ones (QC_NEXT) go on through them, and no handle ends the
+	 * walk.
 	 */
 	protected void getNextFolder() throws NoSuchElementException {
 		try {
-			int handle = getOpenFolders(firstRun ? 0 : 1, Integer.MAX_VALUE);
+			int handle = getOpenFolders(firstRun ? WPSFileSystemConstants.QC_FIRST : WPSFileSystemConstants.QC_NEXT, Integer.MAX_VALUE);
 			firstRun = false;
-			nextFolder = (handle == 0) ? null : new __JWPFolder(handle);
+			nextFolder = (handle == JWPConstants.NULL_HANDLE) ? null : new __JWPFolder(handle);
 		} catch(JWPException jwpx) {
 			throw new NoSuchElementException(jwpx.getMessage());
 		}

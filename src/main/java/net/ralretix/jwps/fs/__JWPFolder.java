@@ -10,6 +10,7 @@ import net.ralretix.jwps.data.FolderBackgroundInterface;
 import net.ralretix.jwps.data.ImageBackground;
 import net.ralretix.jwps.data.OS2Color;
 import net.ralretix.jwps.data.OS2FontReference;
+import net.ralretix.jwps.data.WPSFileSystemConstants;
 
 public class __JWPFolder extends __JWPFileSystem {
 	public __JWPFolder(String name) throws JWPException {
@@ -112,21 +113,22 @@ public class __JWPFolder extends __JWPFileSystem {
 	protected native void _setIconTextVisiblity(int viewType,int newValue) throws JWPException;
 	
 	/**
-	 * Views below 25856 must be 1 or 101. From 25856 up, the view goes to the native call
-	 * unchecked (setIconTextVisiblity still checks the value).
+	 * Views below OPEN_USER must be OPEN_CONTENTS or OPEN_TREE. From OPEN_USER up, the view goes
+	 * to the native call unchecked (setIconTextVisiblity still checks the value).
 	 */
 	public int getIconTextVisiblity(int viewType) throws JWPException{
-		// views from 25856 (OPEN_USER) on are custom views
-		if(viewType < 25856) checkVisibilityView(viewType);
+		// views from OPEN_USER on are custom views
+		if(viewType < OPEN_USER) checkVisibilityView(viewType);
 		return  _getIconTextVisiblity(viewType);
 	}
 	public void setIconTextVisiblity(int viewType,int newValue) throws JWPException{
-		// 1073741824 is 0x40000000, so the listed values are 0, 1 and those two with bit 30 set.
-		// They are accepted for views 1 and 101 and for custom views.
+		// The listed values are 0, 1 and those two with bit 30 set. They are accepted for views
+		// OPEN_CONTENTS and OPEN_TREE and for custom views.
 		switch(newValue){
-			case 0:case 1:case
-			1073741824:case 1073741825:
-				if(viewType < 25856) checkVisibilityView(viewType);
+			case 0: case WPSFileSystemConstants.ICON_TEXT_VISIBLE:
+			case WPSFileSystemConstants.USE_GLOBAL_VISIBILITY:
+			case WPSFileSystemConstants.USE_GLOBAL_VISIBILITY | WPSFileSystemConstants.ICON_TEXT_VISIBLE:
+				if(viewType < OPEN_USER) checkVisibilityView(viewType);
 				break;
 			default:
 				// Other values are rejected for every view.
@@ -136,10 +138,9 @@ public class __JWPFolder extends __JWPFileSystem {
 	}
 	
 	public void checkVisibilityView(int viewType) throws JWPException{
-		// 101 = OPEN_TREE, 1 = OPEN_CONTENTS
 		switch(viewType){
-			// Only 101 and 1 pass; every other value throws, including custom views.
-			case 101: case 1: break;
+			// Only these two pass; every other value throws, including custom views.
+			case OPEN_TREE: case OPEN_CONTENTS: break;
 			default:
 				throw new JWPException("Error: only tree [OPEN_TREE], icon [OPEN_CONTENTS] or custom views (value >= OPEN_USER) can have their text visibility set");
 		}
