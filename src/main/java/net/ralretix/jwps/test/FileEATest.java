@@ -43,13 +43,7 @@ import org.w3c.dom.NodeList;
 public class FileEATest extends JWPRootTest {
 
     public static Test suite() {
-        // The test class is looked up once and cached in fileEATestClass. The assignment inside
-        // the conditional runs only on the first call, and later calls reuse the same Class
-        // object.
-        TestSuite suite = new TestSuite( fileEATestClass == null ?
-            (fileEATestClass = loadClass("net.ralretix.jwps.test.FileEATest")) :
-            fileEATestClass
-        );
+        TestSuite suite = new TestSuite( FileEATest.class );
         return suite;
     }
 
@@ -1098,21 +1092,6 @@ public class FileEATest extends JWPRootTest {
             _node = nl.item(0);
         }
         return _node;
-    }
-
-    /** support classes */
-
-    static Class fileEATestClass;
-    static Class loadClass(String className) {
-       try {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e) {
-          // Class.forName throws a checked exception, which is rethrown here as an Error so that
-          // suite() needs no throws clause. A wrong class name fails the whole suite when it is
-          // built.
-          throw new NoClassDefFoundError(e.getMessage());
-       }
     }
 
 }

@@ -29,13 +29,9 @@ public class JWPUtilTest extends JWPRootTest {
      * @return a suiter over the collection of tests defined in this class.
      */
     public static Test suite() {
-        // The class reference is resolved once and cached in the static field, so later calls
-        // reuse it. TestSuite then collects every public method whose name starts with "test" by
-        // reflection, so a new case needs only that naming.
-        TestSuite suite = new TestSuite(jwpUtilTestClass == null ?
-            (jwpUtilTestClass =
-                classForName("net.ralretix.jwps.test.JWPUtilTest"))
-                : jwpUtilTestClass);
+        // TestSuite collects every public method whose name starts with "test" by reflection, so
+        // a new case needs only that naming.
+        TestSuite suite = new TestSuite(JWPUtilTest.class);
         return suite;
     }
     
@@ -658,22 +654,4 @@ public class JWPUtilTest extends JWPRootTest {
         }
     }
 
-    /** 
-     * Looks up a class by name, turning a missing class into an error.
-     * 
-     * @param className
-     * @return found class
-     */
-	static Class classForName(String className) {
-		try {
-			return Class.forName( className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an unchecked NoClassDefFoundError with the same
-			// message, so suite() can call this without declaring a checked exception.
-			throw new NoClassDefFoundError( e.getMessage());
-		}
-	}
-    
-    // cached class reference for suite()
-    static Class jwpUtilTestClass;
 }

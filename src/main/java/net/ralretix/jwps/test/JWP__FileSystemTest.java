@@ -14,14 +14,11 @@ public class JWP__FileSystemTest extends JWPRoot__ObjectTest {
   public JWP__FileSystemTest(String x){super(x);}
   
   /**
-   * Builds the suite from this class by reflection, looking the class up by name only once and
-   * caching it in jwpFileSystemTestClass.
+   * Builds the suite from this class by reflection.
    */
   public static Test suite(){
     TestSuite suite =
-        new TestSuite(jwpFileSystemTestClass == null
-            ? (jwpFileSystemTestClass = classForName("net.ralretix.jwps.test.JWP__FileSystemTest"))
-            : jwpFileSystemTestClass);
+        new TestSuite(JWP__FileSystemTest.class);
     return suite;
   }
   
@@ -180,17 +177,4 @@ public class JWP__FileSystemTest extends JWPRoot__ObjectTest {
     }
     catch(Exception x){handleException(x);}
   }
-  
-  /**
-   * Converts a missing class into NoClassDefFoundError, an unchecked error, so suite() needs no
-   * throws clause.
-   */
-  static Class classForName(String className){
-    try{return Class.forName(className);}
-    catch(java.lang.ClassNotFoundException e){throw new java.lang.NoClassDefFoundError(e.getMessage());}
-  }
-  /**
-   * Null until suite() first runs; it then holds the Class used for every later suite.
-   */
-  static Class jwpFileSystemTestClass;
 }

@@ -31,10 +31,6 @@ public abstract class CLIMetaObject {
 
     Hashtable cmdMap = new Hashtable();
 
-    /** cached class lookups */
-    static Class objectClass = null;
-    static Class cliArgVectorClass = null;
-
     /**
      * Reads and runs commands.
      * This doesn't return until it finds quit/exit or the end of the input.
@@ -71,9 +67,7 @@ public abstract class CLIMetaObject {
 
         if (CCINameList == null) {
 
-            Class objClass = (objectClass == null) ? objectClass = classForName("java.lang.Object") : objectClass;
-            
-            Method[] objectM = objClass.getMethods();
+            Method[] objectM = Object.class.getMethods();
             Method[] CCIM = CCIClass.getMethods();
             String[] tempNames = new String[CCIM.length];
             int nameCounter = 0;
@@ -114,8 +108,7 @@ public abstract class CLIMetaObject {
                 IllegalAccessException
     {
         Class[] al = new Class[1];
-        al[0] = (cliArgVectorClass == null) ? cliArgVectorClass = classForName("net.ralretix.tools.cli.CLIArgVector")
-                        : cliArgVectorClass;
+        al[0] = CLIArgVector.class;
         Method M = CCIClass.getMethod(name, al);
         Object[] z = new Object[1];
         z[0] = cliAV;
@@ -235,17 +228,5 @@ public abstract class CLIMetaObject {
     }
 
     public static void main(String[] args) {
-    }
-    
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
