@@ -42,8 +42,8 @@ public class Numbers {
     public static int toUByte(byte b)
     {
         if (b<0)
-            return (int)b+256;
-        return (int)b;
+            return b+256;
+        return b;
     }
 
     /**

@@ -54,7 +54,7 @@ public class ProgramTimer
         try
         {
             ProgramTimer pt = new ProgramTimer();
-            long time = (long)(1000*Integer.parseInt(args[0]));
+            long time = 1000*Integer.parseInt(args[0]);
             Timer timer = pt._timer = new Timer();
             RunExe task = pt.getRunExe(args[1]);
             timer.schedule(task, time);

@@ -60,11 +60,11 @@ public class Serialization {
     }
 
     public static String encodeObjectsInBase64(Object[] o) throws IOException {
-        return new String(_encodeObjectsInBase64(o).toString());
+        return _encodeObjectsInBase64(o).toString();
     }
     
     public static String encodeObjectsInBase64(Object[] o, String charset) throws IOException {
-        return new String(_encodeObjectsInBase64(o).toString(charset));
+        return _encodeObjectsInBase64(o).toString(charset);
     }
     
     static ByteArrayOutputStream _encodeObjectsInBase64(Object[] o) throws IOException

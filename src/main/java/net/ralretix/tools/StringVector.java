@@ -35,7 +35,7 @@ public class StringVector extends Vector
             return sv;
         StringTokenizer st = new StringTokenizer(x,delimeter);
         while (st.hasMoreElements())
-            sv.addString(((String)st.nextToken()).trim());
+            sv.addString(st.nextToken().trim());
         return sv;
     }
 

@@ -51,7 +51,7 @@ public class OS2Color extends Color
       // Both flags must match; two global colors are equal whatever their RGB values.
       if (newC.useGlobalColor() != useGlobalColor()) return false;
       if (useGlobalColor()) return true;
-      return ((OS2Color)obj).getRGB() == getRGB();
+      return newC.getRGB() == getRGB();
     }
     return false;
   }

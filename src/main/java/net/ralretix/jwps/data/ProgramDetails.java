@@ -94,10 +94,8 @@ public class ProgramDetails
   
   public String toString()
   {
-    String out = "";
-    
     // Category and visibility are printed in hex; for example, category 16 prints as "0x10".
-    out = "ProgramDetails[category=" + "0x" + Integer.toHexString (_programCategory) +
+    String out = "ProgramDetails[category=" + "0x" + Integer.toHexString (_programCategory) +
           ",visibility=0x" + Integer.toHexString (_visibility) +
           ",title=" + _title + 
           ",parameters=" + _parameters + 

@@ -180,10 +180,10 @@ public class ByteArrayEA extends AbstractEA {
     }
 
     // The first 4 bytes hold the type and the length of the value
-    byte[] foo = new byte[ba.length - 4];
+    byte[] value = new byte[ba.length - 4];
     // An empty value (exactly 4 raw bytes) gives an empty array.
-    System.arraycopy(ba, 4, foo, 0, foo.length);
-    setValue(foo);
+    System.arraycopy(ba, 4, value, 0, value.length);
+    setValue(value);
   }
 
   public int getRawEASize() {

@@ -128,8 +128,7 @@ public class EAScanner {
               // requires the factory to return an EAVector for it.
               eaV = (EAVector) EAFactory.createNewEA(pEA);
             }
-            AbstractEA foo = visitElement_ea(nodeElement);
-            eaV.addEA(foo);
+            eaV.addEA(visitElement_ea(nodeElement));
             aEA = eaV;
           }
           break;

@@ -226,19 +226,18 @@ public class MVMTEA
   }
 
   protected void mvmtSetup(RawEA rawEA) throws JWPException {
-    byte [] _ba = rawEA.getBytes();
+    byte [] ba = rawEA.getBytes();
 
     // A codepage read from the bytes still goes through the 0 to 65535 check.
-    setCodepage( getEACodepage(_ba) );
+    setCodepage( getEACodepage(ba) );
 
-    int count = getEACount(_ba);
+    int count = getEACount(ba);
     int offset = MVMT_DATA_START_INDEX;
-    AbstractEA aEA = null;
     FoundEA fEA;
     // now "jump" through the multi-valued entries
     for(int i = 0; i < count; i++) {
       // The loop is bounded by the header count, not by the buffer length.
-      fEA = getEA(_ba, offset);
+      fEA = getEA(ba, offset);
       addEA(fEA.aEA);
       offset = fEA.nextOffset;
     }

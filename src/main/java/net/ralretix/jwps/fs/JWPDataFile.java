@@ -34,7 +34,7 @@ public class JWPDataFile extends JWPFileSystem {
 	/**
 	 * Created on first use from the Java file, then reused.
 	 */
-	protected __JWPDataFile getJPWDF() throws JWPException{
+	protected __JWPDataFile getJWPDF() throws JWPException{
 		if(__jwpDataFile==null) __jwpDataFile = new __JWPDataFile(getJavaFile());
 		return __jwpDataFile;
 	}

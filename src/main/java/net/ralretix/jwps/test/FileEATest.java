@@ -400,12 +400,12 @@ public class FileEATest extends JWPRootTest {
         test="testLongNamedEA";
         try {
             report("putting in a long name for an EA (255 chars)", false, true);
-            String foo = "AAAAA";
+            String chunk = "AAAAA";
             String eaName = "";
             // 255 / 5 = 51 passes, each appending "AAAAA", which gives a name of exactly 255
             // characters.
             for (int i = 0; i < (255/5); i++) {
-                eaName += foo;
+                eaName += chunk;
             }
             StringEA sEA = new StringEA( eaName, getRandomString(256));
             FileEAs feas = new FileEAs( getXP().getString(EA_TEST_FILE_KEY) );

@@ -224,31 +224,31 @@ public class JWPRootTest extends TestCase
     if (isSetUpRun)
       return;
     isSetUpRun = true;  // already run once - don't run again!
-    File foo = getXP().getFile(TEST_FILE_KEY);
-    if (!foo.exists())
+    File file = getXP().getFile(TEST_FILE_KEY);
+    if (!file.exists())
       throw new Exception("JWP test initialization error!\n"
         + "The file >>"
-        + foo.getAbsolutePath()
+        + file.getAbsolutePath()
         + "<< does not exist");
-    if (foo.isDirectory())
+    if (file.isDirectory())
       throw new Exception("JWP test initialization error!\n"
         + "You spcified a directory >>"
-        + foo.getAbsolutePath()
+        + file.getAbsolutePath()
         + "<< for the test file");
-    foo = getXP().getFile(SCRATCH_DIRECTORY_KEY);
-    if (!foo.exists())
+    file = getXP().getFile(SCRATCH_DIRECTORY_KEY);
+    if (!file.exists())
       throw new Exception("JWP test initialization error!\n"
         + "The directory >>"
         + getXP().getString(SCRATCH_DIRECTORY_KEY)
         + "<< does not exist");
-    if (!foo.isDirectory())
+    if (!file.isDirectory())
       throw new Exception("JWP test initialization error!\n"
         + "The file >>"
         + getXP().getString(SCRATCH_DIRECTORY_KEY)
         + "<< is not a directory");    
     // This deletes every regular file in the scratch directory tree. It only runs after the
     // directory has been confirmed to exist and to be a directory.
-    removeAllFiles(foo); }
+    removeAllFiles(file); }
 
 
   /**
@@ -418,12 +418,12 @@ public class JWPRootTest extends TestCase
   protected String getRandomString(int size)
   {
     byte[] ba = getRandomBlock(size);
-    String foo = Base64.encodeBytes(ba);
-    foo = foo.substring(0, size);
-    foo = foo.replace('/', '0');
-    foo = foo.replace('+', '1');
-    foo = foo.replace('=', '2');
-    return foo; }
+    String randomString = Base64.encodeBytes(ba);
+    randomString = randomString.substring(0, size);
+    randomString = randomString.replace('/', '0');
+    randomString = randomString.replace('+', '1');
+    randomString = randomString.replace('=', '2');
+    return randomString; }
 
 
   /**

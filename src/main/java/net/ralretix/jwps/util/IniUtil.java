@@ -39,7 +39,7 @@ public class IniUtil extends JWPLoader
   _fName = fName;
  }
 
- int _iniFile=0;
+ int _iniFile=NO_INI;
  int _handle;
 
  /**
@@ -89,8 +89,7 @@ public class IniUtil extends JWPLoader
   {
    throw new JWPException("Error: ini file must be opened first");
   }
-  StringVector sv = _getApplications(_handle);
-  return sv;
+  return _getApplications(_handle);
  }
  protected native StringVector _getApplications(int handle) throws JWPException;
 
@@ -100,8 +99,7 @@ public class IniUtil extends JWPLoader
   {
    throw new JWPException("Error: ini file must be opened first");
   }
-  StringVector sv = _getKeys(_handle, app);
-  return sv;
+  return _getKeys(_handle, app);
  }
  protected native StringVector _getKeys(int handle, String app) throws JWPException;
 

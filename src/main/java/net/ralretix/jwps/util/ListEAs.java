@@ -135,8 +135,6 @@ public class ListEAs
         }
       }
 
-      int sourceIndex = 0;
-      int targetIndex = 1;
       long startTime = System.currentTimeMillis();
       for( int i=0; i<inputFiles.length; i++ )
       {
@@ -220,14 +218,12 @@ public class ListEAs
       if( !eaHT.isEmpty() )
       {
         totalDirectoriesWithEAs++;
-        int size = 0;
         for( Enumeration e=eaHT.keys(); e.hasMoreElements(); )
         {
           AbstractEA aEA = eaHT.getEA((String)e.nextElement());
           // update the global stats for this EA, 
           // such as name count, type count, total length
           getStatsHT().updateEntry( aEA );
-          size += aEA.valueSize();
         }
       }// if !isEmpty()
     }
@@ -260,14 +256,12 @@ public class ListEAs
       if( !eaHT.isEmpty() )
       {
         totalFilesWithEAs++;
-        int size = 0;
         for( Enumeration e=eaHT.keys(); e.hasMoreElements(); )
         {
           AbstractEA aEA = eaHT.getEA((String)e.nextElement());
           // update the global stats for this EA, 
           // such as name count, type count, total length
           getStatsHT().updateEntry( aEA );
-          size += aEA.valueSize();
         }
       }// if !isEmpty()
     }

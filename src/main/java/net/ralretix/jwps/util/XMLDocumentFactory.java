@@ -45,8 +45,7 @@ public class XMLDocumentFactory
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
       DocumentBuilder db = dbf.newDocumentBuilder();
       DOMImplementation domI = db.getDOMImplementation();
-      Document doc = domI.createDocument( null, rootElementName, null );
-      return doc;
+      return domI.createDocument( null, rootElementName, null );
     }
     catch( ParserConfigurationException x )
     {
@@ -155,8 +154,7 @@ public class XMLDocumentFactory
 
     for( Enumeration e = eaHT.keys(); e.hasMoreElements(); )
     {
-      String temp = (String)e.nextElement();
-      AbstractEA aEA = eaHT.getEA( temp );
+      AbstractEA aEA = eaHT.getEA( (String)e.nextElement() );
       // Each EA appends its own XML under the root. Output order follows the hashtable's
       // enumeration, not name order.
       aEA.toXML( node );
@@ -193,9 +191,7 @@ public class XMLDocumentFactory
   public static EAHashtable deserialize( Reader reader )
     throws JWPException
   {
-    InputSource is = new InputSource( reader );
-    EAHashtable eaHT = XMLDocumentFactory.importEADocument( is );
-    return eaHT;
+    return importEADocument( new InputSource( reader ) );
   }
 
   static void usage()
