@@ -51,8 +51,8 @@ public class JWPUtil extends JWPLoader
          }
          int handle = getObjectHandle(args[0]);
          openObject(handle, JWPConstants.ViewOpenDefault, true);
-      } catch (Exception xxx) {
-         xxx.printStackTrace();
+      } catch (Exception x) {
+         x.printStackTrace();
       }
    }
 

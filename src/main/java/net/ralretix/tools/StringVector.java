@@ -127,6 +127,6 @@ public class StringVector extends Vector
             StringVector sv2 = new StringVector();
             sv2.addNTElements(ba);
             System.out.println("reconstituted sv = "+sv2);
-        }catch (Exception xxx){xxx.printStackTrace();}
+        }catch (Exception x){x.printStackTrace();}
     }
 }

@@ -233,9 +233,9 @@ public class IniUtilTest extends JWPRootTest
 				report(FAILED+", should have thrown an exception");
 				fail();
 			}
-			catch (Exception xxx)
+			catch (Exception x)
 			{
-				report(OK+", message = "+xxx.getMessage());
+				report(OK+", message = "+x.getMessage());
 				Assert.assertTrue(true);
 				getCustomIni().close();
 			}
@@ -282,9 +282,9 @@ public class IniUtilTest extends JWPRootTest
 				report(FAILED+", should have thrown an exception");
 				fail();
 			}
-			catch (Exception xxx)
+			catch (Exception x)
 			{
-				report(OK+", message = "+xxx.getMessage());
+				report(OK+", message = "+x.getMessage());
 				Assert.assertTrue(true);
 				getCustomIni().close();
 			}

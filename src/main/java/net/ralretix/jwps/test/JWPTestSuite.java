@@ -81,13 +81,13 @@ public class JWPTestSuite extends TestCase
         suite.addTest(JWPObjectTest.suite());
     }
 
-    catch (Exception xxx)
+    catch (Exception x)
     {
       // If reading the properties fails, the groups added so far are kept and returned. When the
       // properties file cannot be found at all, the suite is empty.
       System.out.println("ERROR! Couldn't add some of the tests.\n"
-        + "Message = " + xxx.getMessage());
-      xxx.printStackTrace();
+        + "Message = " + x.getMessage());
+      x.printStackTrace();
     }
 
     return suite;
