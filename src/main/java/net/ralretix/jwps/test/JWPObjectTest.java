@@ -4,6 +4,7 @@ import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestSuite;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPObject;
 import net.ralretix.jwps.JWPUtil;
 import net.ralretix.jwps.data.OS2BAIcon;
@@ -204,20 +205,20 @@ public class JWPObjectTest extends JWPRootObjectTest
 			JWPDataFile df = getTestFile();
 			// Each check flips the flag and then restores it, so the file keeps its original
 			// settings afterwards.
-			checkBooleanProperty("CopyAllowed", 2, df);
-			checkBooleanProperty("CustomIcon", 23, df);
-			checkBooleanProperty("DeleteAllowed", 5, df);
-			checkBooleanProperty("DragAllowed", 6, df);
-			checkBooleanProperty("DropAllowed", 7, df);
-			checkBooleanProperty("DropOnAllowed", 8, df);
-			checkBooleanProperty("IsVisible", 13, df);
-			checkBooleanProperty("IsTemplate", 14, df);
-			checkBooleanProperty("ShadowAllowed", 16, df);
-			checkBooleanProperty("LockedInPlace", 15, df);
-			checkBooleanProperty("MoveAllowed", 18, df);
-			checkBooleanProperty("PrintingAllowed", 19, df);
-			checkBooleanProperty("RenameAllowed", 20, df);
-			checkBooleanProperty("SettingsAllowed", 21, df);
+			checkBooleanProperty("CopyAllowed", JWPConstants.CopyAllowed, df);
+			checkBooleanProperty("CustomIcon", JWPConstants.CustomIcon, df);
+			checkBooleanProperty("DeleteAllowed", JWPConstants.DeleteAllowed, df);
+			checkBooleanProperty("DragAllowed", JWPConstants.DragAllowed, df);
+			checkBooleanProperty("DropAllowed", JWPConstants.DropAllowed, df);
+			checkBooleanProperty("DropOnAllowed", JWPConstants.DropOnAllowed, df);
+			checkBooleanProperty("IsVisible", JWPConstants.IsVisible, df);
+			checkBooleanProperty("IsTemplate", JWPConstants.IsTemplate, df);
+			checkBooleanProperty("ShadowAllowed", JWPConstants.ShadowAllowed, df);
+			checkBooleanProperty("LockedInPlace", JWPConstants.LockedInPlace, df);
+			checkBooleanProperty("MoveAllowed", JWPConstants.MoveAllowed, df);
+			checkBooleanProperty("PrintingAllowed", JWPConstants.PrintingAllowed, df);
+			checkBooleanProperty("RenameAllowed", JWPConstants.RenameAllowed, df);
+			checkBooleanProperty("SettingsAllowed", JWPConstants.SettingsAllowed, df);
 		}
 		catch (Exception x) { handleException(x, true); return; }
 	}
@@ -228,9 +229,9 @@ public class JWPObjectTest extends JWPRootObjectTest
 		try
 		{
 			JWPDataFile df = getTestFile();
-			checkStringProperty("Title", 22, df, "new title: "+getRandomString(32));
+			checkStringProperty("Title", JWPConstants.Title, df, "new title: "+getRandomString(32));
 			// Uses the same angle-bracket, timestamped form as the OBJECTID in testCreateAnother.
-			checkStringProperty("ObjectID", 100, df, "<foo_"+System.currentTimeMillis()+">");
+			checkStringProperty("ObjectID", JWPConstants.ObjectID, df, "<foo_"+System.currentTimeMillis()+">");
 		}
 		catch (Exception x) { handleException(x, true); return; }
 
@@ -247,40 +248,40 @@ public class JWPObjectTest extends JWPRootObjectTest
 		{
 			report("checking concurrent views...");
 			JWPDataFile df = getTestFile();
-			// The original value is kept and written back at 678 after the three checks.
-			int oldValue = df.getPropertyInt(3);
-			checkIntProperty("CCView", 3, df, 1, "TRUE");
-			checkIntProperty("CCView", 3, df, 0, "FALSE");
-			checkIntProperty("CCView", 3, df, 14, "SYSTEM_DEFAULT");
+			// The original value is kept and written back after the three checks.
+			int oldValue = df.getPropertyInt(JWPConstants.CCView);
+			checkIntProperty("CCView", JWPConstants.CCView, df, JWPConstants.TRUE, "TRUE");
+			checkIntProperty("CCView", JWPConstants.CCView, df, JWPConstants.FALSE, "FALSE");
+			checkIntProperty("CCView", JWPConstants.CCView, df, JWPConstants.SYSTEM_DEFAULT, "SYSTEM_DEFAULT");
 			report("setting it back", true, true);
-			df.setProperty(3, oldValue);
+			df.setProperty(JWPConstants.CCView, oldValue);
 			assertTrue();
 
 			report("checking minimize button appearance");
-			oldValue = df.getPropertyInt(1);
-			checkIntProperty("MinimizeButtonAppearance", 1,
-				df, 11, "HIDE");
-			checkIntProperty("MinimizeButtonAppearance", 1,
-				df, 12, "MINIMIZE");
-			checkIntProperty("MinimizeButtonAppearance", 1,
-				df, 14, "SYSTEM_DEFAULT");
+			oldValue = df.getPropertyInt(JWPConstants.MinimizeButtonAppearance);
+			checkIntProperty("MinimizeButtonAppearance", JWPConstants.MinimizeButtonAppearance,
+				df, JWPConstants.HIDE, "HIDE");
+			checkIntProperty("MinimizeButtonAppearance", JWPConstants.MinimizeButtonAppearance,
+				df, JWPConstants.MINIMIZE, "MINIMIZE");
+			checkIntProperty("MinimizeButtonAppearance", JWPConstants.MinimizeButtonAppearance,
+				df, JWPConstants.SYSTEM_DEFAULT, "SYSTEM_DEFAULT");
 			report("setting it back", true, true);
-			df.setProperty(1, oldValue);
+			df.setProperty(JWPConstants.MinimizeButtonAppearance, oldValue);
 			assertTrue();
 
 
 			report("checking minimize button behavior");
-			oldValue = df.getPropertyInt(17);
-			checkIntProperty("MinimizeButtonBehavior", 17,
-				df, 11, "HIDE");
-			checkIntProperty("MinimizeButtonBehavior", 17,
-				df, 15, "VIEWER");
-			checkIntProperty("MinimizeButtonBehavior", 17,
-				df, 10, "DESKTOP");
-			checkIntProperty("MinimizeButtonBehavior", 17,
-				df, 14, "SYSTEM_DEFAULT");
+			oldValue = df.getPropertyInt(JWPConstants.MinimizeButtonBehavior);
+			checkIntProperty("MinimizeButtonBehavior", JWPConstants.MinimizeButtonBehavior,
+				df, JWPConstants.HIDE, "HIDE");
+			checkIntProperty("MinimizeButtonBehavior", JWPConstants.MinimizeButtonBehavior,
+				df, JWPConstants.VIEWER, "VIEWER");
+			checkIntProperty("MinimizeButtonBehavior", JWPConstants.MinimizeButtonBehavior,
+				df, JWPConstants.DESKTOP, "DESKTOP");
+			checkIntProperty("MinimizeButtonBehavior", JWPConstants.MinimizeButtonBehavior,
+				df, JWPConstants.SYSTEM_DEFAULT, "SYSTEM_DEFAULT");
 			report("setting it back", true, true);
-			df.setProperty(17, oldValue);
+			df.setProperty(JWPConstants.MinimizeButtonBehavior, oldValue);
 			assertTrue();
 
 		}

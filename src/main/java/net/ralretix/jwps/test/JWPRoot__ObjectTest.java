@@ -6,6 +6,7 @@ import junit.framework.TestSuite;
 import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.abs.__JWPAbstract;
 import net.ralretix.jwps.abs.__JWPLaunchpad;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.__JWPDataFile;
 import net.ralretix.jwps.fs.__JWPDesktop;
 import net.ralretix.jwps.fs.__JWPFolder;
@@ -93,11 +94,11 @@ public abstract class JWPRoot__ObjectTest extends JWPRootTest
     {
     super.setUp();
     
-    // make certain the test file isn't a template! (style bit 32, OBJSTYLE_TEMPLATE)
-    if (getTestFile().getStyleBit(32))
+    // make certain the test file isn't a template!
+    if (getTestFile().getStyleBit(WPSConstants.OBJSTYLE_TEMPLATE))
     {
       say("Warning: resetting test file to not be a template...");
-      getTestFile().setStyleBit(32, false);
+      getTestFile().setStyleBit(WPSConstants.OBJSTYLE_TEMPLATE, false);
     }
     //
     // open the scratchdir

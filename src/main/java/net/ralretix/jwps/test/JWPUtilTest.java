@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import junit.framework.Test;
 import junit.framework.TestSuite;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPException;
 import net.ralretix.jwps.JWPUtil;
 
@@ -85,10 +86,10 @@ public class JWPUtilTest extends JWPRootTest {
             test = "object create test";
             report( "tests creating objects and the ways they fail.", false, true);
             // The last argument selects the create mode. With the same title in getSD(), this test
-            // expects mode 1 to succeed, mode 0 to throw, and mode 2 to succeed on the existing
-            // object.
+            // expects replace to succeed, fail-if-exists to throw, and update to succeed on the
+            // existing object.
             int oid = JWPUtil.createObject("WPDataFile", "my new foo", "", 
-                getSD(), 1); 
+                getSD(), JWPConstants.CREATE_REPLACE_IF_EXISTS); 
 
             // The handle is shown in decimal and hex, for example 165432 is shown as 0x28638.
             report("handle = " +oid+" (=0x"+Integer.toHexString(oid)+")"); 
@@ -96,7 +97,7 @@ public class JWPUtilTest extends JWPRootTest {
             try {
                 report("this should fail to create a new object");
                 oid = JWPUtil.createObject( "WPDataFile", "my new foo", "", 
-                    getSD(), 0);
+                    getSD(), JWPConstants.CREATE_FAIL_IF_EXISTS);
                 fail();
                 JWPUtil.destroyObject(oid);
             } catch (JWPException jwpx) {
@@ -106,7 +107,7 @@ public class JWPUtilTest extends JWPRootTest {
             try {
                 report("this should just change the title to >>my new foo 2<<");
                 oid = JWPUtil.createObject("WPDataFile", "my new foo 2", "", 
-                    getSD(), 2);
+                    getSD(), JWPConstants.CREATE_UPDATE_IF_EXISTS);
                 assertTrue( true);
                 // clean up
                 JWPUtil.destroyObject(oid);
@@ -161,7 +162,7 @@ public class JWPUtilTest extends JWPRootTest {
             report( "tests making then destroying an object", false, true);
             report("creating a new object");
             int oid = JWPUtil.createObject("WPDataFile", "my new foo", "", 
-                getSSD(), 1); 
+                getSSD(), JWPConstants.CREATE_REPLACE_IF_EXISTS); 
             report("now destroying it");
             JWPUtil.destroyObject(oid);
         } catch (Exception x) {
@@ -364,9 +365,9 @@ public class JWPUtilTest extends JWPRootTest {
             }
             report( "should fail for a bogus handle ( =0x000)", false, true);
             try {
-                // Handle 0 is treated as invalid and must raise JWPException rather than return a
-                // name.
-                dpath = JWPUtil.getObjectName( 0);
+                // NULL_HANDLE is treated as invalid and must raise JWPException rather than return
+                // a name.
+                dpath = JWPUtil.getObjectName( JWPConstants.NULL_HANDLE);
                 report( "bad handle path = " + dpath);
                 fail();
             } catch (JWPException jwpx) {
@@ -527,7 +528,7 @@ public class JWPUtilTest extends JWPRootTest {
         test = "testOpen";
         // first get the system editor (convienent)
         try {
-            // When GUI calls are turned off, only the window-opening step is skipped.
+            // When GUI calls are turned off, the whole test is skipped.
             if (getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)) {
                 report( "tests omitted by user choice");
                 assertTrue( true);
@@ -535,9 +536,8 @@ public class JWPUtilTest extends JWPRootTest {
                 return;
             } else {
                 report( "this should open the launchpad", false, true);
-                // View 0 with the flag set is the default-view open this test relies on.
                 JWPUtil.openObject(JWPUtil.getObjectHandle("<WP_SYSED>"), 
-                        0, true);
+                        JWPConstants.ViewOpenDefault, true);
                 assertTrue( true);
                 report( OK);
             }
@@ -545,11 +545,11 @@ public class JWPUtilTest extends JWPRootTest {
             handleException( jwpx);
         }
         // The invalid-handle and invalid-view checks sit outside the first try. They run even when
-        // GUI calls are turned off or the first open failed.
+        // the first open failed.
         try {
             report( "this should fail to open an object due to invalid object id", false, true);
-            // Handle 0 never names an object, so opening it must throw JWPException.
-            JWPUtil.openObject(0, 0, true);
+            // NULL_HANDLE never names an object, so opening it must throw JWPException.
+            JWPUtil.openObject(JWPConstants.NULL_HANDLE, JWPConstants.ViewOpenDefault, true);
             report( FAILED);
             fail();
         } catch (JWPException jwpx) {
@@ -562,7 +562,7 @@ public class JWPUtilTest extends JWPRootTest {
             // -42 is not a valid view type, so the open must throw even though the launchpad id
             // resolves.
             JWPUtil.openObject(JWPUtil.getObjectHandle("<WP_LAUNCHPAD>"), 
-                    (short) -42, true);
+                    -42, true);
             report( FAILED);
             fail();
         } catch (JWPException jwpx) {
@@ -581,7 +581,7 @@ public class JWPUtilTest extends JWPRootTest {
 				+ "title and object id.", false, true);
 		try {
 			int oid = JWPUtil.createObject("WPDataFile", "my new foo", "",
-					getSD(), 1);
+					getSD(), JWPConstants.CREATE_REPLACE_IF_EXISTS);
 			// Appending the current time in milliseconds makes the id differ between runs. For
 			// example, a time of 1700000000000 gives "<FOO1700000000000>", so the lookup below
 			// cannot resolve to an object left over from an earlier run.

@@ -8,6 +8,7 @@ import net.ralretix.jwps.data.ColorBackground;
 import net.ralretix.jwps.data.FolderBackgroundInterface;
 import net.ralretix.jwps.data.OS2Color;
 import net.ralretix.jwps.data.OS2FontReference;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.__JWPFolder;
 
 /**
@@ -71,11 +72,11 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             // still run against the folder.
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){
                 report("opening the default view of the scratch sub-dir.") ;
-                fldr.open(0, true) ;
+                fldr.open(WPSConstants.OPEN_DEFAULT, true) ;
             }
             // This view number is passed to the color getter and setter. It is independent of the
             // view opened above, which is 0.
-            int view	= 102 ;
+            int view	= WPSConstants.OPEN_DETAILS ;
             
             // set the color to something new
             OS2Color currentColor	= fldr.getIconTextColor(view) ;
@@ -122,7 +123,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
         report("test the icon text color", false, true) ;
         try{
             __JWPFolder fldr = new __JWPFolder(getScratchSubDir()) ;
-            int view	= 102 ;
+            int view	= WPSConstants.OPEN_DETAILS ;
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){
 	            report("opening the default view of the scratch sub-dir.") ;
 	            fldr.open(view, true) ;
@@ -176,9 +177,9 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             // is opened for this test.
             __JWPFolder ssd	= new __JWPFolder(getScratchSubDir()) ;
             
-            int view	= 102 ;
+            int view	= WPSConstants.OPEN_DETAILS ;
             
-            // The same view value, 102, is used for the get, set and restore calls, so all of them
+            // The same view value, OPEN_DETAILS, is used for the get, set and restore calls, so all of them
             // refer to one setting.
             OS2Color currentColor	= ssd.getShadowTextColor(view) ;
             report("the current color = " + currentColor) ;
@@ -218,7 +219,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             __JWPFolder fldr	= new __JWPFolder(getScratchSubDir()) ;
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){
 	            report("opening the details view of the scratch sub-dir.") ;
-	            fldr.open(102, true) ;
+	            fldr.open(WPSConstants.OPEN_DETAILS, true) ;
             }
             
             // get and verify the initial value
@@ -273,7 +274,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             int columnIndex		= 1 ;
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){
                 report("opening the details view of the scratch sub-dir.") ;
-                fldr.open(102, true) ;
+                fldr.open(WPSConstants.OPEN_DETAILS, true) ;
             }
             
             // read the original value; if its false we can't test setting
@@ -354,7 +355,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             report("getting original value") ;
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){
 	            report("opening the default view of the scratch sub-dir.") ;
-	            fldr.open(0, true) ;
+	            fldr.open(WPSConstants.OPEN_DEFAULT, true) ;
             }
             int originalValue   = fldr.getMenubarVisibility() ;
             report("  was = " + getMenubarType(originalValue)) ;
@@ -402,13 +403,13 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             // get the folder, make sure its open so we can see the
             // results, first, generate some exceptions
             __JWPFolder fldr = new __JWPFolder(getScratchSubDir()) ;
-            int viewType				= 1 ;
+            int viewType				= WPSConstants.OPEN_CONTENTS ;
             
             report("testing that getting a value from an unsupported view throws an exception", false, true) ;
             try{
-                // View 102 is expected to be rejected for icon text visibility. This is why
-                // viewType is 1, not 102, for the real get/set below.
-                fldr.getIconTextVisiblity(102) ;
+                // OPEN_DETAILS is expected to be rejected for icon text visibility. This is why
+                // viewType is OPEN_CONTENTS, not OPEN_DETAILS, for the real get/set below.
+                fldr.getIconTextVisiblity(WPSConstants.OPEN_DETAILS) ;
                 // Reaching this line means no JWPException was thrown. The AssertionFailedError
                 // from fail() is not caught by the JWPException handler.
                 report(FAILED) ; fail();
@@ -418,7 +419,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             
             report("testing that setting a value in an unsupported view throws an exception", false, true) ;
             try{
-                fldr.setIconTextVisiblity(102, 0) ;
+                fldr.setIconTextVisiblity(WPSConstants.OPEN_DETAILS, 0) ;
                 report(FAILED) ; fail();
             } catch(JWPException jwpx) {
                 report(OK+", message = "+jwpx.getMessage()) ;assertTrue(true);
@@ -426,8 +427,8 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             
             report("testing that setting tn illegal visibility value fails", false, true) ;
             try{
-                // A view of 1 is valid here, but 2 must be refused as a visibility value.
-                fldr.setIconTextVisiblity(1, 2) ;
+                // OPEN_CONTENTS is valid here, but 2 must be refused as a visibility value.
+                fldr.setIconTextVisiblity(WPSConstants.OPEN_CONTENTS, 2) ;
                 report(FAILED) ; fail();
             } catch(JWPException jwpx) {
                 report(OK+", message = "+jwpx.getMessage()) ;assertTrue(true);
@@ -510,7 +511,7 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             // get the folder, make sure its open so we can see the
             // results
             __JWPFolder fldr = new __JWPFolder(getScratchSubDir()) ;
-            int viewType				= 102 ;
+            int viewType				= WPSConstants.OPEN_DETAILS ;
             
             // open to the view we are testing
             if(!JWPRootTest.getXP().getBoolean(JWPRootTest.NO_GUI_CALLS_KEY)){

@@ -9,6 +9,7 @@ import net.ralretix.jwps.__JWPObject;
 import net.ralretix.jwps.data.OS2BAIcon;
 import net.ralretix.jwps.data.OS2FileIcon;
 import net.ralretix.jwps.data.OS2Icon;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.__JWPDataFile;
 import net.ralretix.jwps.fs.__JWPFolder;
 
@@ -234,12 +235,12 @@ extends JWPRoot__ObjectTest
             report("opens several views and switches between them", false, true);
             // All three views are opened before any switch, so every switchToView call targets a
             // view that is already open.
-            getScratchDir().open(0, false);
-            getScratchDir().open(102, false);
-            getScratchDir().open(101, false);
-            getScratchDir().switchToView(0);
-            getScratchDir().switchToView(102);
-            getScratchDir().switchToView(101); }
+            getScratchDir().open(WPSConstants.OPEN_DEFAULT, false);
+            getScratchDir().open(WPSConstants.OPEN_DETAILS, false);
+            getScratchDir().open(WPSConstants.OPEN_TREE, false);
+            getScratchDir().switchToView(WPSConstants.OPEN_DEFAULT);
+            getScratchDir().switchToView(WPSConstants.OPEN_DETAILS);
+            getScratchDir().switchToView(WPSConstants.OPEN_TREE); }
         catch (Exception x) {
             handleException(x);
             return; };
@@ -257,10 +258,11 @@ extends JWPRoot__ObjectTest
             int oldView = folder.getDefaultView();
             int newView = 0;
             // The new view always differs from the old one, so the read-back comparison can tell
-            // whether the set worked. For example, 102 becomes 101 and anything else becomes 102.
-            if (oldView != 102)
-                newView = 102;
-            else newView = 101;
+            // whether the set worked. OPEN_DETAILS becomes OPEN_TREE and anything else becomes
+            // OPEN_DETAILS.
+            if (oldView != WPSConstants.OPEN_DETAILS)
+                newView = WPSConstants.OPEN_DETAILS;
+            else newView = WPSConstants.OPEN_TREE;
             report("old view = " + oldView);
             folder.setDefaultView(newView);
             boolean rc = folder.getDefaultView() == newView;
@@ -335,33 +337,31 @@ extends JWPRoot__ObjectTest
 
         report("Returns various bits of information about " + temp, false, true);
         report(" all styles:" + temp.getStyle());
-        // Each mask is a single bit. The label in the report text gives its meaning.
-        report(" custom icon:" + temp.getStyleBit(16384));
-        report(" locked in place:" + temp.getStyleBit(131072));
-        report(" no copy:" + temp.getStyleBit(8));
-        report(" no delete:" + temp.getStyleBit(64));
-        report(" no drag:" + temp.getStyleBit(256));
-        report(" no drop:" + temp.getStyleBit(4096));
-        report(" no drop on:" + temp.getStyleBit(8192));
-        report(" no link:" + temp.getStyleBit(4));
-        report(" no move:" + temp.getStyleBit(2));
-        report(" no print:" + temp.getStyleBit(128));
-        report(" no rename:" + temp.getStyleBit(2048));
-        report(" no settings:" + temp.getStyleBit(1024));
-        report(" not default icon:" + temp.getStyleBit(16));
-        report(" not visible:" + temp.getStyleBit(512));
-        report(" is template:" + temp.getStyleBit(32));
+        report(" custom icon:" + temp.getStyleBit(WPSConstants.OBJSTYLE_CUSTOMICON));
+        report(" locked in place:" + temp.getStyleBit(WPSConstants.OBJSTYLE_LOCKEDINPLACE));
+        report(" no copy:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOCOPY));
+        report(" no delete:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NODELETE));
+        report(" no drag:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NODRAG));
+        report(" no drop:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NODROP));
+        report(" no drop on:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NODROPON));
+        report(" no link:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOLINK));
+        report(" no move:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOMOVE));
+        report(" no print:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOPRINT));
+        report(" no rename:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NORENAME));
+        report(" no settings:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOSETTINGS));
+        report(" not default icon:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOTDEFAULTICON));
+        report(" not visible:" + temp.getStyleBit(WPSConstants.OBJSTYLE_NOTVISIBLE));
+        report(" is template:" + temp.getStyleBit(WPSConstants.OBJSTYLE_TEMPLATE));
 
-        // The confirmation flags follow the same pattern: one bit per mask, named by its label.
         report(" all confirmations:" + temp.getConfirmations());
-        report(" confirm action:" + temp.getConfirmationBit(16));
-        report(" confirm delete:" + temp.getConfirmationBit(1));
-        report(" confirm allow force delete:" + temp.getConfirmationBit(64));
-        report(" confirm delete folder:" + temp.getConfirmationBit(2));
-        report(" confirm forced delete:" + temp.getConfirmationBit(128));
-        report(" confirm keep assoc:" + temp.getConfirmationBit(8));
-        report(" confirm progress:" + temp.getConfirmationBit(32));
-        report(" confirm rename files with extension:" + temp.getConfirmationBit(4));
+        report(" confirm action:" + temp.getConfirmationBit(WPSConstants.CONFIRM_ACTION));
+        report(" confirm delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_DELETE));
+        report(" confirm allow force delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_ALLOWFORCEDELETE));
+        report(" confirm delete folder:" + temp.getConfirmationBit(WPSConstants.CONFIRM_DELETEFOLDER));
+        report(" confirm forced delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_FORCEDELETE));
+        report(" confirm keep assoc:" + temp.getConfirmationBit(WPSConstants.CONFIRM_KEEPASSOC));
+        report(" confirm progress:" + temp.getConfirmationBit(WPSConstants.CONFIRM_PROGRESS));
+        report(" confirm rename files with extension:" + temp.getConfirmationBit(WPSConstants.CONFIRM_RENAMEFILESWITHEXT));
 
         report(" title = " + temp.getTitle());
         

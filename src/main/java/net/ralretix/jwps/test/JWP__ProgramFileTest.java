@@ -3,6 +3,7 @@ package net.ralretix.jwps.test;
 import junit.framework.Test;
 import junit.framework.TestSuite;
 
+import net.ralretix.jwps.JWPConstants;
 import net.ralretix.jwps.JWPUtil;
 import net.ralretix.jwps.data.ProgramDetails;
 import net.ralretix.jwps.data.WindowPosition;
@@ -173,7 +174,7 @@ public class JWP__ProgramFileTest
 		// The object is created lazily on first use and then reused.
 		if (_pf == null) {
 			_pf = new __JWPProgramFile(JWPUtil.createObject("WPProgramFile", "test1.exe", "", getSD(),
-					2));
+					JWPConstants.CREATE_UPDATE_IF_EXISTS));
 		}
 		return _pf;
 	}
