@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.ralretix.jwps.abs.JWPProgram;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.__JWPDataFile;
 import net.ralretix.jwps.util.Output;
 
@@ -65,15 +66,15 @@ public class ProgramsTest {
   public void objectDriverClearsTheTemplateBit() throws Exception {
     String path = tmp.newFile("template.txt").getPath();
     __JWPDataFile file = new __JWPDataFile(path);
-    file.setStyleBit(32, true);
+    file.setStyleBit(WPSConstants.OBJSTYLE_TEMPLATE, true);
     String out = Output.of(() -> __JWPObject.main(new String[] {path}));
     assertTrue(out, out.contains("file is template = true"));
-    assertFalse(file.getStyleBit(32));
+    assertFalse(file.getStyleBit(WPSConstants.OBJSTYLE_TEMPLATE));
   }
 
   @Test
   public void showPopupGoesToTheObject() throws Exception {
-    JWPProgram program = new JWPProgram(new Identifier(JWPUtil.createObject("WPProgram", "popup", null, tmp.getRoot().getPath(), 0)));
+    JWPProgram program = new JWPProgram(new Identifier(JWPUtil.createObject("WPProgram", "popup", null, tmp.getRoot().getPath(), JWPConstants.CREATE_FAIL_IF_EXISTS)));
     program.showPopup();
     JWPUtil.destroyObject(program.getHandle());
     try {

@@ -5,6 +5,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 import net.ralretix.jwps.JWPException;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.jwps.fs.__JWPDataFile;
 import net.ralretix.jwps.fs.__JWPFileSystem;
 
@@ -29,8 +30,9 @@ public class JWP__FileSystemTest extends JWPRoot__ObjectTest {
       String testFN = getTempFileName();
       report("setting attributes for >>" + testFN + "<<");
       __JWPDataFile testF = new __JWPDataFile(testFN);
-      // 1|2|4|32 is 0x27, so the report after setting should read 0x27.
-      int testFlags = 1|2|4|32;
+      // These flags make 0x27, so the report after setting should read 0x27.
+      int testFlags = WPSConstants.FILE_READONLY|WPSConstants.FILE_HIDDEN|WPSConstants.FILE_SYSTEM
+          |WPSConstants.FILE_ARCHIVED;
       report("Before the test, the flags are = 0x" + Integer.toHexString(testF.getAttributes()));
       report("setting the flags to = 0x" + Integer.toHexString(testFlags));
       testF.setAttributes(testFlags);

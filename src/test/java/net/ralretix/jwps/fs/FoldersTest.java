@@ -16,6 +16,7 @@ import net.ralretix.jwps.JWPUtil;
 import net.ralretix.jwps.ProgramsTest;
 import net.ralretix.jwps.__JWPObject;
 import net.ralretix.jwps.abs.__JWPProgram;
+import net.ralretix.jwps.data.WPSConstants;
 import net.ralretix.tools.StringVector;
 
 import org.junit.Rule;
@@ -59,10 +60,10 @@ public class FoldersTest {
   @Test
   public void iconTextVisibilityOfACustomView() throws Exception {
     __JWPFolder folder = new __JWPFolder(tmp.getRoot());
-    folder.setIconTextVisiblity(25856, 1);
-    assertEquals(1, folder.getIconTextVisiblity(25856));
+    folder.setIconTextVisiblity(WPSConstants.OPEN_USER, 1);
+    assertEquals(1, folder.getIconTextVisiblity(WPSConstants.OPEN_USER));
     try {
-      folder.setIconTextVisiblity(25856, 2);
+      folder.setIconTextVisiblity(WPSConstants.OPEN_USER, 2);
       throw new AssertionError("visibility 2 was set");
     } catch (JWPException expected) {
     }
