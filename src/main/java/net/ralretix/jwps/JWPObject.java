@@ -417,7 +417,8 @@ public abstract class JWPObject
          getJWP().setConcurrentView(wpsValue);
          break;
       case CopyAllowed:
-         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOCOPY, !value); // e.g., will still have Copy if value = true
+         // e.g., will still have Copy if value = true
+         getJWP().setStyleBit(WPSConstants.OBJSTYLE_NOCOPY, !value);
          break;
       case DeleteAllowed:
          getJWP().setStyleBit(WPSConstants.OBJSTYLE_NODELETE, !value);
@@ -673,7 +674,8 @@ public abstract class JWPObject
       case ShowActionProgress:
          return getJWP().getConfirmationBit(WPSConstants.CONFIRM_PROGRESS);
       case CopyAllowed:
-         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOCOPY); // e.g., will still have Copy if value = true
+         // e.g., will still have Copy if value = true
+         return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NOCOPY);
       case DeleteAllowed:
          return !getJWP().getStyleBit(WPSConstants.OBJSTYLE_NODELETE);
       case DragAllowed:

@@ -91,7 +91,8 @@ class FolderContentEnumerator implements Enumeration {
 			say(".getNextObject:  first run");
 			firstRun = false;
 			try {
-				int handle = getContent(getFolder().getHandle(),JWPConstants.NULL_HANDLE,WPSFileSystemConstants.QC_FIRST);
+				int handle = getContent(getFolder().getHandle(),JWPConstants.NULL_HANDLE,
+						WPSFileSystemConstants.QC_FIRST);
 				// No handle marks the end of the folder's contents.
 				if(handle == JWPConstants.NULL_HANDLE){
 					noMoreObjects = true;
@@ -112,7 +113,8 @@ class FolderContentEnumerator implements Enumeration {
 		try {
 			// Later fetches are relative to the object last returned by nextElement, so
 			// currentObject must already hold it.
-			int handle = getContent(getFolder().getHandle(),currentObject.getHandle(),WPSFileSystemConstants.QC_NEXT);
+			int handle = getContent(getFolder().getHandle(),currentObject.getHandle(),
+					WPSFileSystemConstants.QC_NEXT);
 			if(handle == JWPConstants.NULL_HANDLE){
 				noMoreObjects = true;
 				throw new NoSuchElementException();

@@ -46,7 +46,9 @@ class OpenFolderEnumeration implements Enumeration
 	 */
 	protected void getNextFolder() throws NoSuchElementException {
 		try {
-			int handle = getOpenFolders(firstRun ? WPSFileSystemConstants.QC_FIRST : WPSFileSystemConstants.QC_NEXT, Integer.MAX_VALUE);
+			int handle = getOpenFolders(
+					firstRun ? WPSFileSystemConstants.QC_FIRST : WPSFileSystemConstants.QC_NEXT,
+					Integer.MAX_VALUE);
 			firstRun = false;
 			nextFolder = (handle == JWPConstants.NULL_HANDLE) ? null : new __JWPFolder(handle);
 		} catch(JWPException jwpx) {

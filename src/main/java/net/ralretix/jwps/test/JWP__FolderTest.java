@@ -179,8 +179,8 @@ public class JWP__FolderTest extends JWPRoot__ObjectTest {
             
             int view	= WPSConstants.OPEN_DETAILS ;
             
-            // The same view value, OPEN_DETAILS, is used for the get, set and restore calls, so all of them
-            // refer to one setting.
+            // The same view value, OPEN_DETAILS, is used for the get, set and restore calls, so all
+            // of them refer to one setting.
             OS2Color currentColor	= ssd.getShadowTextColor(view) ;
             report("the current color = " + currentColor) ;
     

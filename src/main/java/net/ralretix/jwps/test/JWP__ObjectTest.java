@@ -356,12 +356,14 @@ extends JWPRoot__ObjectTest
         report(" all confirmations:" + temp.getConfirmations());
         report(" confirm action:" + temp.getConfirmationBit(WPSConstants.CONFIRM_ACTION));
         report(" confirm delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_DELETE));
-        report(" confirm allow force delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_ALLOWFORCEDELETE));
+        report(" confirm allow force delete:"
+            + temp.getConfirmationBit(WPSConstants.CONFIRM_ALLOWFORCEDELETE));
         report(" confirm delete folder:" + temp.getConfirmationBit(WPSConstants.CONFIRM_DELETEFOLDER));
         report(" confirm forced delete:" + temp.getConfirmationBit(WPSConstants.CONFIRM_FORCEDELETE));
         report(" confirm keep assoc:" + temp.getConfirmationBit(WPSConstants.CONFIRM_KEEPASSOC));
         report(" confirm progress:" + temp.getConfirmationBit(WPSConstants.CONFIRM_PROGRESS));
-        report(" confirm rename files with extension:" + temp.getConfirmationBit(WPSConstants.CONFIRM_RENAMEFILESWITHEXT));
+        report(" confirm rename files with extension:"
+            + temp.getConfirmationBit(WPSConstants.CONFIRM_RENAMEFILESWITHEXT));
 
         report(" title = " + temp.getTitle());
         
