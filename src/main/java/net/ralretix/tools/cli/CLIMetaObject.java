@@ -107,12 +107,12 @@ public abstract class CLIMetaObject {
                 NoSuchMethodException, InvocationTargetException,
                 IllegalAccessException
     {
-        Class[] al = new Class[1];
-        al[0] = CLIArgVector.class;
-        Method M = CCIClass.getMethod(name, al);
-        Object[] z = new Object[1];
-        z[0] = cliAV;
-        M.invoke(CCI,z);
+        Class[] parameterTypes = new Class[1];
+        parameterTypes[0] = CLIArgVector.class;
+        Method method = CCIClass.getMethod(name, parameterTypes);
+        Object[] arguments = new Object[1];
+        arguments[0] = cliAV;
+        method.invoke(CCI,arguments);
     }
 
     protected void listCLIMethods() {
